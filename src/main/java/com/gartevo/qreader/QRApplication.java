@@ -1,0 +1,45 @@
+package com.gartevo.qreader;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.e.a_2;
+
+import com.blankj.utilcode.util.b_2;
+import com.google.android.gms.ads.i;
+import com.tencent.bugly.Bugly;
+
+import org.litepal.LitePal;
+
+/**
+ * Android QRCode Reader Application
+ */
+public class QRApplication extends Application{
+
+    /**
+     * Holds the application context rather than an Activity, so keeping it in a static field does
+     * not pin any screen in memory.
+     */
+    private static Context appContext;
+
+    /**
+     * 判断应用是否处于debug模式
+     */
+    private boolean isDebugMode() {
+        return b_2.a();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Assigned before the other initializers run.
+        appContext = getApplicationContext();
+
+        a_2.a(this);
+        //Bugly初始化
+        Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", isDebugMode());
+        //admob广告初始化
+        i.a(this, "YOUR_ADMOB_APP_ID");
+        //数据库初始化
+        LitePal.initialize(this);
+    }
+}

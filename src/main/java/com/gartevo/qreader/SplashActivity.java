@@ -1,0 +1,110 @@
+package com.gartevo.qreader;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.blankj.utilcode.util.k;
+import com.gartevo.qreader.activity.BaseActivity;
+import com.gartevo.qreader.activity.MainActivity;
+import com.gartevo.qreader.data.AppConfig;
+
+import java.util.List;
+
+import pub.devrel.easypermissions.c;
+
+/**
+ * Launch screen. It writes default settings on the first run, then moves on to MainActivity. The a
+ * and b methods below come from the c.a_2 interface.
+ */
+public class SplashActivity extends BaseActivity implements c.a_2 {
+
+    private String[] requiredPermissions = {
+            "android.permission.CAMERA",
+            "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
+    /**
+     * Overwritten in onCreate before it is ever read.
+     */
+    private boolean notFirstUsing = true;
+
+    @Override
+    public void a(final int requestCode, List<String> perms) {
+        //请求权限结果(申请的所有权限都通过才进行下面操作)
+        if (c.a(this, requiredPermissions)) {
+            com.blankj.utilcode.util.a_2.a(new Intent(this, MainActivity.class));
+        }
+        // Runs whether or not the check above passed, so this screen takes the same final step on
+        // both outcomes.
+        com.blankj.utilcode.util.a_2.a(this);
+    }
+
+    @Override
+    public void b(final int requestCode, List<String> perms) {
+        //请求权限结果(申请的权限有一个未通过就会进入)
+        if (c.a(this, perms)) {
+            new pub.devrel.easypermissions.b_2.a_2(this).a().a();
+        } else {
+            k.b(R.string.has_no_camera_permission);
+            com.blankj.utilcode.util.a_2.a(this);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //从系统权限设置界面返回
+        if (requestCode == 16061) {
+            if (c.a(this, requiredPermissions)) {
+                com.blankj.utilcode.util.a_2.a(new Intent(this, MainActivity.class));
+            } else {
+                k.b(R.string.has_no_camera_permission);
+            }
+            // Called on both branches, as in a().
+            com.blankj.utilcode.util.a_2.a(this);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        //隐藏标题栏
+        hideActionBar();
+        //首次使用时写入默认设置
+        notFirstUsing = AppConfig.getBoolean("UnFirstUsing");
+        if (!notFirstUsing) {
+            AppConfig.initDefaults();
+            AppConfig.setBoolean("UnFirstUsing", true);
+        }
+
+        if (!c.a(this, requiredPermissions)) {
+            // 111 is the request code passed here. Neither callback a nor b reads requestCode, so
+            // changing it has no effect on the code shown.
+            c.a(this,
+                    getString(R.string.need_camera_permission),
+                    111, requiredPermissions);
+        } else {
+            // The Handler is created on the main thread in onCreate, so the Runnable runs there
+            // after a 400 ms delay. It holds a reference to this activity until then.
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    com.blankj.utilcode.util.a_2.a(new Intent(SplashActivity.this, MainActivity.class));
+                    com.blankj.utilcode.util.a_2.a(SplashActivity.this);
+                }
+            }, 400);
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        // The super call runs first, then the same arguments are forwarded unchanged.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Forward results to EasyPermissions
+        c.a(requestCode, permissions, grantResults, this);
+    }
+}

@@ -1,0 +1,181 @@
+package com.gartevo.qreader.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.l;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gartevo.qreader.R;
+import com.gartevo.qreader.adapter.AppAdapter;
+import com.gartevo.qreader.constant.QRCodeType;
+import com.gartevo.qreader.util.RecordManager;
+import com.gartevo.qreader.util.Analytics;
+import com.gartevo.qreader.model.AppModel;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists installed non-system apps. Tapping one saves a create record and opens
+ * QRCodeCreateActivity with a store link for that app's package.
+ */
+public class ApplistActivity extends BaseActivity {
+    private ImageView backButton;
+    private static QMUIEmptyView emptyView;
+    private static RecyclerView recyclerView;
+    private AppAdapter adapter;
+    private static List<com.blankj.utilcode.util.b_2.a_2> installedApps = new ArrayList<>();
+    private List<AppModel> appModels = new ArrayList<>();
+    private AppListHandler handler;
+
+    private void runInBackground(final Runnable runnable) {
+        new Thread(runnable).start();
+    }
+
+    /**
+     * The handler is created here, from onCreate on the main thread, so handleMessage runs on the
+     * main looper and may touch views. The list itself is built on a separate thread.
+     */
+    private void loadInstalledApps() {
+        handler = new AppListHandler(this);
+
+        runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                // Replaces the static list on each load. Only entries that pass the filter below
+                // are copied into appModels.
+                installedApps = com.blankj.utilcode.util.b_2.c();
+                for (com.blankj.utilcode.util.b_2.a_2 appInfo : installedApps) {
+                    // Only apps that are not system apps are listed
+                    if (!appInfo.b()) {
+                        AppModel appModel = new AppModel();
+                        appModel.setAppName(appInfo.d());
+                        appModel.setAppIcon(appInfo.a());
+                        appModel.setAppPackageName(appInfo.c());
+                        // Adds to the same list instance the adapter was given, so the list must
+                        // be filled in place, not reassigned.
+                        appModels.add(appModel);
+                    }
+                }
+
+                // 125 is the "loaded" code; it must match the case in
+                // AppListHandler.handleMessage.
+                Message message = Message.obtain();
+                message.what = 125;
+                handler.sendMessage(message);
+            }
+        });
+    }
+
+    /**
+     * The list starts hidden behind the empty view with loading text, until the handler reports
+     * that loading has finished.
+     */
+    private void initViews() {
+        backButton = findViewById(R.id.id_iv_back_app_list);
+        emptyView = findViewById(R.id.id_empty_view_app_list);
+        recyclerView = findViewById(R.id.id_rv_app_list);
+        recyclerView.setVisibility(View.INVISIBLE);
+        emptyView.a(true);
+        emptyView.setDetailText(getString(R.string.loading));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_app_list);
+        initStatusBar();
+        setStatusBarColor(R.color.color_1A1A1A);
+        initViews();
+        loadInstalledApps();
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.blankj.utilcode.util.a_2.a(ApplistActivity.this);
+            }
+        });
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // The adapter holds the appModels instance that the loader thread fills.
+        adapter = new AppAdapter(R.layout.item_app, appModels, this);
+        adapter.openLoadAnimation(3);
+        recyclerView.setAdapter(adapter);
+
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // A null item shows the failure toast instead of opening the create screen.
+                AppModel appModel = (AppModel) adapter.getItem(position);
+                if (appModel != null) {
+                    String url = "https://play.google.com/store/apps/details?id=" + appModel.getAppPackageName();
+                    String appName = appModel.getAppName();
+
+                    // The record is saved before navigation, under the APP type with the full link
+                    // as content.
+                    RecordManager.getInstance().addCreateRecord(QRCodeType.APP.name(), url, k.b());
+
+                    Bundle bundle = new Bundle();
+                    bundle.putString("key_app_name", appName);
+                    bundle.putString("key_qr_content", url);
+                    bundle.putString("key_code_type", QRCodeType.APP.name());
+                    Intent intent = new Intent(ApplistActivity.this, QRCodeCreateActivity.class);
+                    intent.putExtras(bundle);
+                    com.blankj.utilcode.util.a_2.a(intent);
+                    Analytics.logClick("item click", "applist page");
+                } else {
+                    l.a(R.string.skip_failed);
+                }
+            }
+        });
+        Analytics.logPageView("user view applist page");
+    }
+
+    /**
+     * Static, holding only a weak reference, so a pending message does not keep a finished
+     * activity alive. If the activity is gone, the message is dropped.
+     */
+    static class AppListHandler extends Handler {
+        WeakReference<Activity> activityRef;
+
+        public AppListHandler(Activity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Activity activity = activityRef.get();
+            if (activity != null) {
+                switch (msg.what) {
+                    // The app list has finished loading
+                    case 125:
+                        // Emptiness is judged on installedApps, the unfiltered list, not on
+                        // appModels.
+                        if (installedApps.size() == 0) {
+                            emptyView.a(false);
+                            emptyView.setDetailText(activity.getString(R.string.empty_app_list));
+                        } else {
+                            emptyView.b();
+                            recyclerView.setVisibility(View.VISIBLE);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+    }
+}

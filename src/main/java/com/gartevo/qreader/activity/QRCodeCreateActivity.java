@@ -1,0 +1,332 @@
+package com.gartevo.qreader.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.k;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.reward.d;
+import com.gartevo.qreader.R;
+import com.gartevo.qreader.data.AppConfig;
+import com.gartevo.qreader.data.QRType;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+public class QRCodeCreateActivity extends BaseActivity implements View.OnClickListener, d {
+
+    private static final String TAG = "QRCodeCreateActivity";
+
+    private String codeType;
+    private String content;
+    private Bitmap qrBitmap;
+    private ResultHandler handler;
+    private String savedPath;
+
+    private ImageView backButton;
+    private TextView titleView;
+    /**
+     * These are static so ResultHandler can reach them. Each initViews call overwrites them with
+     * the newest instance's views.
+     */
+    private static ProgressBar progressBar;
+    private static ImageView qrImageView;
+    private static QMUIRoundButton saveButton, shareButton;
+
+    private AdView adView;
+    private c rewardedVideoAd;
+    private int createCount;
+    private boolean rewardEarned = false;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_qrcode_create);
+        hideActionBar();
+        applyStatusBarColor(R.color.color_3d3d3d);
+
+        createCount = AppConfig.getIntValue("key_create_time");
+
+        rewardedVideoAd = i.a(this);
+        rewardedVideoAd.a((d) this);
+        rewardedVideoAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+                new d_2.a_2().a());
+
+        // With no extras, or with keys absent, the code falls back to TEXT and empty content.
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            codeType = bundle.getString("key_code_type", QRType.TEXT.name());
+            content = bundle.getString("key_qr_content", "");
+        } else {
+            codeType = QRType.TEXT.name();
+            content = "";
+        }
+
+        initViews();
+        setClickListeners();
+
+        // The handler must exist before the worker starts, because run() sends through it.
+        handler = new ResultHandler(this);
+
+        runInBackground(new Runnable() {
+
+            @Override
+            public void run() {
+                qrBitmap = createQrBitmap(content);
+                Message message;
+                if (qrBitmap != null) {
+                    message = Message.obtain();
+                    message.what = 123;
+                    message.obj = qrBitmap;
+                } else {
+                    message = Message.obtain();
+                    message.what = 124;
+                }
+                handler.sendMessage(message);
+            }
+        });
+    }
+
+    private Bitmap createQrBitmap(String content) {
+        return com.king.zxing.b.a_2.a(content, com.blankj.utilcode.util.c.a(140f));
+    }
+
+    /**
+     * Static, holding the activity only weakly. Messages that arrive after the activity is gone
+     * are dropped. It reads the static view fields rather than the activity's own fields.
+     */
+    static class ResultHandler extends Handler {
+
+        WeakReference<Activity> activityRef;
+
+        public ResultHandler(Activity activity) {
+            activityRef = new WeakReference<Activity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Activity activity = activityRef.get();
+            if (null != activity) {
+                // 123 carries the finished bitmap in obj. 124 means createQrBitmap returned null.
+                if (msg.what == 123) {
+                    progressBar.setVisibility(View.GONE);
+                    qrImageView.setVisibility(View.VISIBLE);
+                    qrImageView.setImageBitmap((Bitmap) msg.obj);
+                    saveButton.setEnabled(true);
+                    shareButton.setEnabled(true);
+                } else if (msg.what == 124) {
+                    progressBar.setVisibility(View.GONE);
+                    qrImageView.setVisibility(View.VISIBLE);
+                    qrImageView.setImageResource(R.drawable.ic_load_failed);
+                    k.a(R.string.create_failed);
+                }
+            }
+        }
+    }
+
+    private void runInBackground(final Runnable runnable) {
+        new Thread(runnable).start();
+    }
+
+    private void setClickListeners() {
+        shareButton.setOnClickListener(this);
+        saveButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+    }
+
+    private void showRewardAd() {
+        // b() is called only when a() reports true.
+        if (rewardedVideoAd.a()) {
+            rewardedVideoAd.b();
+        }
+    }
+
+    private void initViews() {
+        adView = (AdView) findViewById(R.id.id_av_qr_create);
+        d_2 adRequest = new d_2.a_2().a();
+        adView.a(adRequest);
+        backButton = (ImageView) findViewById(R.id.id_iv_back_qr_create);
+        progressBar = (ProgressBar) findViewById(R.id.id_pb_qr_create);
+        qrImageView = (ImageView) findViewById(R.id.id_iv_qr_code);
+        saveButton = (QMUIRoundButton) findViewById(R.id.id_btn_save);
+        shareButton = (QMUIRoundButton) findViewById(R.id.id_btn_share);
+        titleView = (TextView) findViewById(R.id.id_tv_qr_create_title);
+
+        // An unrecognised codeType leaves the title as the layout sets it.
+        if (codeType.equals(QRType.TEXT.name())) {
+            titleView.setText(getString(R.string.text));
+        } else if (codeType.equals(QRType.WEBSITE.name())) {
+            titleView.setText(getString(R.string.website));
+        } else if (codeType.equals(QRType.CONTACTS.name())) {
+            titleView.setText(getString(R.string.contacts));
+        } else if (codeType.equals(QRType.TEL.name())) {
+            titleView.setText(getString(R.string.tel));
+        } else if (codeType.equals(QRType.EMAIL.name())) {
+            titleView.setText(getString(R.string.email));
+        } else if (codeType.equals(QRType.SMS.name())) {
+            titleView.setText(getString(R.string.sms));
+        }
+
+        // The image stays hidden and both buttons stay disabled until the handler receives 123.
+        qrImageView.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+        saveButton.setEnabled(false);
+        shareButton.setEnabled(false);
+    }
+
+    //============================ RewardAD listener ===================================//
+
+    @Override
+    public void a(com.google.android.gms.ads.reward.b_2 rewardItem) {
+        // Resets the stored count to 0. The createCount field keeps its old value until the
+        // activity is recreated.
+        AppConfig.setIntValue("key_create_time", 0);
+    }
+
+    @Override
+    public void g_() {
+
+    }
+
+    @Override
+    public void f_() {
+
+    }
+
+    @Override
+    public void e_() {
+        Log.d(TAG, "onRewardedVideoAdLoaded: ");
+        // Prompts only when the snapshot taken in onCreate is 10 or more and an ad is ready.
+        // Otherwise it stores createCount + 1 from that same snapshot, so repeated calls all write
+        // the same value. With 3 stored, every call writes 4.
+        if (createCount >= 10 && rewardedVideoAd.a()) {
+            new com.qmuiteam.qmui.widget.dialog.a_2.a_3(this)
+                    .a(R.string.watch_ad_make_this_app_free)
+                    .a(false)
+                    .b(false)
+                    .b(R.string.tips)
+                    .a(R.string.watch,
+                            new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                                @Override
+                                public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                                    // Shows the ad before dismissing the dialog.
+                                    showRewardAd();
+                                    dialog.dismiss();
+                                }
+                            }
+                    ).d();
+        } else {
+            AppConfig.setIntValue("key_create_time", createCount + 1);
+        }
+    }
+
+    @Override
+    public void a(int code) {
+        // This int-code callback also stores createCount + 1 from the onCreate snapshot, so the
+        // count advances on this path too.
+        AppConfig.setIntValue("key_create_time", createCount + 1);
+    }
+
+    @Override
+    public void f() {
+        rewardEarned = true;
+    }
+
+    @Override
+    public void c() {
+        rewardEarned = false;
+    }
+
+    @Override
+    public void d() {
+        // rewardEarned is set only by f() and cleared by c(). Without an f() since the last c(),
+        // this makes the same call as the back button.
+        if (!rewardEarned) {
+            com.blankj.utilcode.util.a_2.a(this);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.id_iv_back_qr_create:
+                com.blankj.utilcode.util.a_2.a(this);
+                break;
+            case R.id.id_btn_save:
+                // Nothing happens unless g.a() is non-empty, a bitmap exists and e.b returns true
+                // for the QReader folder.
+                if (!TextUtils.isEmpty(g.a()) && qrBitmap != null
+                        && e.b(g.a() + File.separator + "QReader")) {
+                    // Each tap writes a new file whose name comes from j.a().
+                    savedPath = g.a() + File.separator + "QReader" +
+                            File.separator + j.a() + ".jpg";
+                    if (f.a(qrBitmap, savedPath, Bitmap.CompressFormat.JPEG)) {
+                        Log.d(TAG, "save success");
+                        k.a(R.string.save_success);
+                    } else {
+                        k.a(R.string.save_failed);
+                    }
+                }
+                Log.d(TAG, "save path: " + savedPath);
+                break;
+            case R.id.id_btn_share:
+                if (!TextUtils.isEmpty(g.a()) && qrBitmap != null
+                        && e.b(g.a() + File.separator + "QReader")) {
+                    // Share writes its own copy first, and only shares if that write succeeds.
+                    savedPath = g.a() + File.separator + "QReader" +
+                            File.separator + j.a() + ".jpg";
+                    if (f.a(qrBitmap, savedPath, Bitmap.CompressFormat.JPEG)) {
+                        Log.d(TAG, "save success");
+                        new a.a.a.b_2.a_2(this)
+                                .a("image/*")
+                                .b(codeType)
+                                .a(a.a.a.a_2.a(this, "image/*", e.a(savedPath)))
+                                .a()
+                                .a();
+                    } else {
+                        k.a(R.string.share_failed);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // The ad object gets each lifecycle event before the superclass call.
+        rewardedVideoAd.a((Context) this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        rewardedVideoAd.b(this);
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        rewardedVideoAd.c(this);
+        super.onDestroy();
+    }
+}

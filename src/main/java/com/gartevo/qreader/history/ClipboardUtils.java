@@ -1,0 +1,21 @@
+package com.gartevo.qreader.history;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.blankj.utilcode.util.Utils;
+
+/**
+ * 剪切板
+ */
+public class ClipboardUtils {
+
+    public static void copyText(CharSequence text) {
+        ClipboardManager cmb = (ClipboardManager) Utils.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        // Replaces the current primary clip with a plain-text clip labelled "text".
+        ClipData clipData = ClipData.newPlainText("text", text);
+        cmb.setPrimaryClip(clipData);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.gartevo.qreader.model;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+public class TabModel implements CustomTabEntity {
+
+    private int selectedIcon;
+
+    private int unselectedIcon;
+
+    /**
+     * Starts empty so an icon-only tab returns an empty title rather than null.
+     */
+    private String title = "";
+
+    public TabModel(int selectedIcon, int unselectedIcon) {
+        this.selectedIcon = selectedIcon;
+        this.unselectedIcon = unselectedIcon;
+    }
+
+    /**
+     * Both icon ids stay 0 with this constructor.
+     */
+    public TabModel(String title) {
+        this.title = title;
+    }
+
+    public TabModel(String title, int selectedIcon, int unselectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unselectedIcon = unselectedIcon;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unselectedIcon;
+    }
+}
