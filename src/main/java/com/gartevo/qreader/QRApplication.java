@@ -2,7 +2,7 @@ package com.gartevo.qreader;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.e.a_2;
+import android.support.multidex.MultiDex;
 
 import com.blankj.utilcode.util.b_2;
 import com.google.android.gms.ads.i;
@@ -34,7 +34,7 @@ public class QRApplication extends Application{
         // Assigned before the other initializers run.
         appContext = getApplicationContext();
 
-        a_2.a(this);
+        MultiDex.install(this);
         //Bugly初始化
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", isDebugMode());
         //admob广告初始化

@@ -1,7 +1,7 @@
 package com.gartevo.qreader.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 
 import b.a.a.e;
@@ -12,7 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
  * Base class for the screens here. It wires mSwipeBackHelper into creation, destruction and every
  * touch event.
  */
-public class BaseActivity extends c implements b.a.a.b_2 {
+public class BaseActivity extends AppCompatActivity implements b.a.a.b_2 {
 
     private final e mSwipeBackHelper = new e(this);
 
@@ -53,9 +53,9 @@ public class BaseActivity extends c implements b.a.a.b_2 {
     }
 
     protected void hideActionBar() {
-        // b() may return null, so it is checked before b() is called on the result.
-        if(b() != null) {
-            b().b();
+        // getSupportActionBar() may return null, so it is checked before hide() is called on the result.
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
     }
 

@@ -1,9 +1,9 @@
 package com.gartevo.qreader.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity {
      * Each fragment is built once in onCreate, so the adapter returns the same instance on every
      * call.
      */
-    private ArrayList<g> fragments = new ArrayList<>();
+    private ArrayList<Fragment> fragments = new ArrayList<>();
     private ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>();
     private ArrayList<String> titles = new ArrayList<>();
     private long lastBackPressTime = 0;
@@ -85,19 +85,19 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 tabLayout.setCurrentTab(i);
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -132,19 +132,19 @@ public class MainActivity extends BaseActivity {
         fragments.add(SettingsFragment.newInstance(titles.get(3)));
     }
 
-    private class MainPagerAdapter extends o {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
 
-        public MainPagerAdapter(l fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public g a(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

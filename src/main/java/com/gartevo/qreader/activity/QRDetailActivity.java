@@ -1,5 +1,6 @@
 package com.gartevo.qreader.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,21 +11,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.ToastUtils;
-import com.google.android.gms.ads.AdRequest;
+import com.blankj.utilcode.util.k;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.reward.RewardItem;
-import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.reward.b_2;
+import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.reward.d;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.AppConfig;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.ClipboardUtils;
 import com.gartevo.qreader.history.QrContentParser;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -32,7 +30,7 @@ import java.util.Locale;
 /**
  * 用户查看二维条码等码结果详细数据页面
  */
-public class QRDetailActivity extends BaseActivity implements RewardedVideoAdListener {
+public class QRDetailActivity extends BaseActivity implements d {
 
     /**
      * All view fields are looked up in bindContent, so they stay null until it runs; onCreate sets
@@ -71,11 +69,11 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
 
     private AdView adView;
 
-    private RewardedVideoAd rewardedVideoAd;
+    private c rewardedVideoAd;
 
     /**
      * Set to false when playback starts and to true when it completes. The close handler calls
-     * ActivityUtils.a(this) only while it is still false.
+     * a_2.a(this) only while it is still false.
      */
     private boolean rewardCompleted = false;
 
@@ -93,9 +91,8 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
     private void bindContent(String codeType) {
         //初始化广告条
         adView = (AdView) findViewById(R.id.id_av_qr_detail);
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-        adView.loadAd(adRequest);
+        d_2 adRequest = new d_2.a_2().a();
+        adView.a(adRequest);
 
         contentView = (TextView) findViewById(R.id.id_tv_qr_detail_content);
         // Lets long decoded content scroll inside its own TextView.
@@ -143,7 +140,7 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
                 public void onClick(View v) {
                     //复制到剪切板
                     ClipboardUtils.copyText(content);
-                    ToastUtils.a(R.string.copy_success);
+                    k.a(R.string.copy_success);
                 }
             });
 
@@ -201,14 +198,14 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
                     @Override
                     public void onClick(View v) {
                         ClipboardUtils.copyText(content);
-                        ToastUtils.a(R.string.copy_success);
+                        k.a(R.string.copy_success);
                     }
                 });
 
                 action2Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToastUtils.a(R.string.send_email);
+                        k.a(R.string.send_email);
                         // The address goes into the mailto URI and is also added as CC. The
                         // subject is sent empty and the body comes from key_email_content.
                         Uri emailUri = Uri.parse("mailto:" + parsed.get("key_email_name"));
@@ -310,7 +307,7 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
                     @Override
                     public void onClick(View v) {
                         ClipboardUtils.copyText(content);
-                        ToastUtils.a(R.string.copy_success);
+                        k.a(R.string.copy_success);
                     }
                 });
 
@@ -321,7 +318,7 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
                         // separately as the sms_body extra.
                         Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + parsed.get("key_sms_phone")));
                         smsIntent.putExtra("sms_body", parsed.get("key_sms_body"));
-                        ActivityUtils.a(smsIntent);
+                        com.blankj.utilcode.util.a_2.a(smsIntent);
                     }
                 });
 
@@ -409,7 +406,7 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
 
         intent.putExtra("name", name);
         intent.putExtra("phone", phone);
-        ActivityUtils.a(intent);
+        com.blankj.utilcode.util.a_2.a(intent);
     }
 
     /**
@@ -420,7 +417,7 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
         Intent inetIntent = new Intent();
         inetIntent.setAction(Intent.ACTION_VIEW);
         inetIntent.setData(Uri.parse(url));
-        ActivityUtils.a(inetIntent);
+        com.blankj.utilcode.util.a_2.a(inetIntent);
     }
 
     /**
@@ -429,7 +426,7 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
     private void dialNumber(String phone) {
         Intent phoneIntent = new Intent("android.intent.action.DIAL");
         phoneIntent.setData(Uri.parse("tel:" + phone));
-        ActivityUtils.a(phoneIntent);
+        com.blankj.utilcode.util.a_2.a(phoneIntent);
     }
 
     /**
@@ -458,7 +455,7 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
             @Override
             public void onClick(View v) {
                 ClipboardUtils.copyText(content);
-                ToastUtils.a(R.string.copy_success);
+                k.a(R.string.copy_success);
             }
         });
 
@@ -507,7 +504,7 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
      * @param errorCode 错误码
      */
     @Override
-    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+    public void a(int errorCode) {
         Log.d("QRDetailActivity", "onRewardedVideoAdFailedToLoad: ");
         // A failed load still counts this scan, so the next load is attempted with a higher count.
         AppConfig.setInt("key_scan_time", scanCount + 1);
@@ -519,7 +516,7 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
      * @param rewardItem 奖励
      */
     @Override
-    public void onRewarded(RewardItem rewardItem) {
+    public void a(b_2 rewardItem) {
         Log.d("QRDetailActivity", "onRewarded: ");
         // Only a granted reward resets the counter. Closing the dialog path without a reward
         // leaves the stored count as it was.
@@ -543,7 +540,7 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
     public void d() {
         Log.d("QRDetailActivity", "onRewardedVideoAdClosed: ");
         if (!rewardCompleted)
-            ActivityUtils.a(this);
+            com.blankj.utilcode.util.a_2.a(this);
     }
 
     /**
@@ -557,14 +554,14 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
         // the threshold does not increment the stored count, so the prompt comes back on later
         // loads until a reward resets it.
         if (scanCount >= 10 && rewardedVideoAd.a()) {
-            ((QMUIDialog.a_3) new QMUIDialog.a_3(this)
+            ((com.qmuiteam.qmui.widget.dialog.a_2.a_3) new com.qmuiteam.qmui.widget.dialog.a_2.a_3(this)
                     .a(R.string.watch_ad_make_this_app_free)
                     .a(false)
                     .b(false)
                     .b(R.string.tips)
-                    .a(R.string.watch, new QMUIDialogAction.ActionListener() {
+                    .a(R.string.watch, new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
                         @Override
-                        public void onClick(QMUIDialog dialog, int index) {
+                        public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
                             showRewardedAd();
                             dialog.dismiss();
                         }
@@ -610,11 +607,11 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
 
         //初始化激励广告，并读取累计的扫描次数
         scanCount = AppConfig.getInt("key_scan_time");
-        rewardedVideoAd = MobileAds.a(this);
+        rewardedVideoAd = i.a(this);
         // The listener is attached before loading, so load success or failure reaches this
         // activity.
-        rewardedVideoAd.setRewardedVideoAdListener(this);
-        rewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build());
+        rewardedVideoAd.a((d) this);
+        rewardedVideoAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new d_2.a_2().a());
 
 
         //获取条码等码信息
@@ -642,7 +639,7 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
                 // viewed.
                 intent.putExtra("key_position", position);
                 setResult(RESULT_OK, intent);
-                ActivityUtils.a(QRDetailActivity.class);
+                com.blankj.utilcode.util.a_2.a(QRDetailActivity.class);
             }
         });
 
@@ -663,7 +660,7 @@ public class QRDetailActivity extends BaseActivity implements RewardedVideoAdLis
 
     @Override
     public void onPause() {
-        rewardedVideoAd.a(this);
+        rewardedVideoAd.a((Context) this);
         super.onPause();
     }
 

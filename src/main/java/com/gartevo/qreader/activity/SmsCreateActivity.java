@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.k;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.CodeRepository;
@@ -29,7 +29,7 @@ public class SmsCreateActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.a(SmsCreateActivity.this);
+                a_2.a(SmsCreateActivity.this);
             }
         });
 
@@ -39,11 +39,11 @@ public class SmsCreateActivity extends BaseActivity {
                 // Both fields are required. The number is checked first, so with both empty only
                 // the number prompt is shown.
                 if (telInput.getText() == null || TextUtils.isEmpty(telInput.getText().toString())) {
-                    ToastUtils.a(R.string.enter_tel);
+                    k.a(R.string.enter_tel);
                     return;
                 }
                 if (messageInput.getText() == null || TextUtils.isEmpty(messageInput.getText().toString())) {
-                    ToastUtils.a(R.string.leave_your_message);
+                    k.a(R.string.leave_your_message);
                     return;
                 }
 
@@ -60,7 +60,7 @@ public class SmsCreateActivity extends BaseActivity {
 
                 Intent intent = new Intent(SmsCreateActivity.this, QRCodeCreateActivity.class);
                 intent.putExtras(bdl);
-                ActivityUtils.a(intent);
+                a_2.a(intent);
             }
         });
     }

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.k;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.CodeRepository;
@@ -28,7 +28,7 @@ public class TelCreateActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.a(TelCreateActivity.this);
+                a_2.a(TelCreateActivity.this);
             }
         });
 
@@ -37,7 +37,7 @@ public class TelCreateActivity extends BaseActivity {
             public void onClick(View v) {
                 // An empty number only shows a prompt. Nothing is recorded and no screen opens.
                 if (telInput.getText() == null || TextUtils.isEmpty(telInput.getText().toString())) {
-                    ToastUtils.a(R.string.enter_tel);
+                    k.a(R.string.enter_tel);
                 } else {
                     //开始创建二维码
                     String content = "TEL:" + telInput.getText().toString();
@@ -52,7 +52,7 @@ public class TelCreateActivity extends BaseActivity {
 
                     Intent intent = new Intent(TelCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bdl);
-                    ActivityUtils.a(intent);
+                    a_2.a(intent);
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.gartevo.qreader.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.view.animation.Animation;
 
 import b.a.a.c_2;
@@ -17,7 +17,7 @@ public class BaseFragment extends Fragment implements c_2 {
      * forwards to it.
      */
     final b.a.a.f delegate = new b.a.a.f(this);
-    protected h host;
+    protected FragmentActivity host;
 
     /**
      * The c_2 methods below pass straight to the delegate; subclasses that override them must call

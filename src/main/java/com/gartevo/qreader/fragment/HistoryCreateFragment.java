@@ -125,7 +125,7 @@ public class HistoryCreateFragment extends BaseFragment {
             if (!emptyView.c() && scrollPosition > 0 && items.size() > scrollPosition) {
                 // If the index is past the reloaded list, e.g. 5 with 3 rows left, it is skipped
                 // and kept, not reset.
-                recyclerView.b(scrollPosition);
+                recyclerView.scrollToPosition(scrollPosition);
                 Log.d("HistoryCreateFragment", "position: " + scrollPosition);
                 scrollPosition = 0;
             }
@@ -139,7 +139,7 @@ public class HistoryCreateFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.id_ev_history_create);
         recyclerView = view.findViewById(R.id.id_rv_history_create);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         // Starts with the loading text; b() replaces it with the list or the empty state.
         emptyView.a(true);

@@ -3,7 +3,7 @@ package com.gartevo.qreader.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -93,19 +93,19 @@ public class HistoryFragment extends BaseFragment {
             }
         });
         // Pager to tabs: a swipe to a page selects the tab with the same index.
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setCurrentTab(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -114,20 +114,20 @@ public class HistoryFragment extends BaseFragment {
         return view;
     }
 
-    private class HistoryPagerAdapter extends o {
+    private class HistoryPagerAdapter extends FragmentPagerAdapter {
 
         public HistoryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions come from the pager, 0 or 1 here.
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Count follows the fragment list, currently 2.
             return fragments.size();
         }

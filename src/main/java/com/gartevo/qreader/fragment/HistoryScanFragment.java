@@ -123,7 +123,7 @@ public class HistoryScanFragment extends BaseFragment {
             if (!emptyView.c() && scrollPosition > 0 && items.size() > scrollPosition) {
                 // If the index is past the reloaded list, e.g. 5 with 3 rows left, it is skipped
                 // and kept, not reset.
-                recyclerView.b(scrollPosition);
+                recyclerView.scrollToPosition(scrollPosition);
                 Log.d("HistoryScanFragment", "position: " + scrollPosition);
                 scrollPosition = 0;
             }
@@ -136,7 +136,7 @@ public class HistoryScanFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.id_ev_history_scan);
         recyclerView = view.findViewById(R.id.id_rv_history_scan);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         // Starts with the loading text; b() replaces it with the list or the empty state.
         emptyView.a(true);

@@ -28,7 +28,7 @@ public class ScanFragment extends BaseFragment implements i {
     }
 
     @Override
-    public boolean a(String result) {
+    public boolean onResultCallback(String result) {
         return false;
     }
 

@@ -21,7 +21,7 @@ import com.gartevo.qreader.history.ScanResultHelper;
 
 /**
  * Scan screen that sends camera results and gallery picks to the detail screen. Camera results
- * count only between dispatchStart and dispatchDestroyView.
+ * count only between b() (visible) and c() (invisible).
  */
 public class ScanFragment2 extends ScanFragment {
 
@@ -158,7 +158,7 @@ public class ScanFragment2 extends ScanFragment {
 
                 // Unlike onResultCallback, this path stores and opens any decoded text, even when
                 // its type is UNKNOWN. The invisible flag is not checked here.
-                captureHelper.b();
+                captureHelper.playBeepAndVibrate();
                 QRType type = ScanResultHelper.INSTANCE.detectResultType(qrCode);
                 CodeRepository.getInstance().addScanCode(type.name(), qrCode, j.b());
 
@@ -188,9 +188,9 @@ public class ScanFragment2 extends ScanFragment {
             return true;
         }
 
-        // Every path returns true. captureHelper.b() runs before the type check, so it runs for
+        // Every path returns true. playBeepAndVibrate() runs before the type check, so it runs for
         // UNKNOWN results too.
-        captureHelper.b();
+        captureHelper.playBeepAndVibrate();
         QRType type = ScanResultHelper.INSTANCE.detectResultType(result);
         // UNKNOWN results are neither stored nor opened.
         if (type == QRType.UNKNOWN) {
@@ -210,9 +210,9 @@ public class ScanFragment2 extends ScanFragment {
 
 
     @Override
-    public void dispatchStart() {
-        super.dispatchStart();
-        // invisible starts as true, so results that arrive before the first dispatchStart are
+    public void b() {
+        super.b();
+        // invisible starts as true, so results that arrive before the first b() are
         // dropped.
         invisible = false;
         if (getCaptureManager() != null) {
@@ -224,9 +224,9 @@ public class ScanFragment2 extends ScanFragment {
         if (captureHelper != null) {
             // These settings are read on every start, so toggles made in SettingsFragment apply
             // from the next start.
-            captureHelper.a(AppConfig.getBoolean("Vibrate"));
-            captureHelper.b(AppConfig.getBoolean("SoundEffects"));
-            captureHelper.a();
+            captureHelper.setVibrate(AppConfig.getBoolean("Vibrate"));
+            captureHelper.setPlayBeep(AppConfig.getBoolean("SoundEffects"));
+            captureHelper.initBeep();
             Log.d("ScanFragment", "onSupportVisible: Config.getConfig(Constants.SETTING_SOUND_EFFECTS)" + AppConfig.getBoolean("SoundEffects"));
         }
         Log.d("ScanFragment", "onSupportVisible: isInvisible" + invisible);
@@ -234,8 +234,8 @@ public class ScanFragment2 extends ScanFragment {
 
 
     @Override
-    public void dispatchDestroyView() {
-        super.dispatchDestroyView();
+    public void c() {
+        super.c();
         invisible = true;
         // This needs initCapture to have run, because flashLightView is used without a null check.
         // The torch, the flag and the icon are reset together so the next view starts with the

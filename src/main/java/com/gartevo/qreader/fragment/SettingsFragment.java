@@ -112,7 +112,7 @@ public class SettingsFragment extends BaseFragment {
         });
 
 
-        // ScanFragment2.dispatchStart reads "SoundEffects" and "Vibrate", so changes to them take
+        // ScanFragment2.b() reads "SoundEffects" and "Vibrate", so changes to them take
         // effect on the next scan start.
         soundSettingsItem.setOnClickListener(new View.OnClickListener() {
             @Override

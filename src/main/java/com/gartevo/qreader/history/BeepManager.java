@@ -21,10 +21,7 @@ import java.io.IOException;
  * 声音播放/震动控制
  */
 public final class BeepManager implements MediaPlayer.OnErrorListener, Closeable {
-	/**
-	 * The log tag comes from another class's simple name, not from BeepManager.
-	 */
-	private static final String TAG = com.king.zxing.b_2.class.getSimpleName();
+	private static final String TAG = BeepManager.class.getSimpleName();
 	
 	private final Activity activity;
 	private MediaPlayer mediaPlayer;

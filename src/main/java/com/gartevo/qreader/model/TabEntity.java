@@ -1,8 +1,8 @@
 package com.gartevo.qreader.model;
 
-import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.a.a_2;
 
-public class TabModel implements CustomTabEntity {
+public class TabEntity implements a_2 {
 
     private int selectedIcon;
 
@@ -13,7 +13,7 @@ public class TabModel implements CustomTabEntity {
      */
     private String title = "";
 
-    public TabModel(int selectedIcon, int unselectedIcon) {
+    public TabEntity(int selectedIcon, int unselectedIcon) {
         this.selectedIcon = selectedIcon;
         this.unselectedIcon = unselectedIcon;
     }
@@ -21,11 +21,11 @@ public class TabModel implements CustomTabEntity {
     /**
      * Both icon ids stay 0 with this constructor.
      */
-    public TabModel(String title) {
+    public TabEntity(String title) {
         this.title = title;
     }
 
-    public TabModel(String title, int selectedIcon, int unselectedIcon) {
+    public TabEntity(String title, int selectedIcon, int unselectedIcon) {
         this.title = title;
         this.selectedIcon = selectedIcon;
         this.unselectedIcon = unselectedIcon;

@@ -1,0 +1,57 @@
+/*
+ * Stand-in for AndroidUtilCode's ActivityUtils: starts and finishes activities through the list
+ * that Utils keeps.
+ */
+package com.blankj.utilcode.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    /** Starts the intent from the top activity, or from the application as a new task. */
+    public static void a(final Intent intent) {
+        Utils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Context context = Utils.ACTIVITIES.isEmpty() ? null : Utils.ACTIVITIES.getLast();
+                if (context == null) {
+                    context = Utils.a();
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    public static void a(final Activity activity) {
+        Utils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.finish();
+            }
+        });
+    }
+
+    /** Finishes every running activity of the given class. */
+    public static void a(Class<? extends Activity> cls) {
+        for (Activity activity : new ArrayList<>(Utils.ACTIVITIES)) {
+            if (activity.getClass().equals(cls)) {
+                a(activity);
+            }
+        }
+    }
+
+    /** Finishes every running activity. */
+    public static void a() {
+        for (Activity activity : new ArrayList<>(Utils.ACTIVITIES)) {
+            a(activity);
+        }
+    }
+}

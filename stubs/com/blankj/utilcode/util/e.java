@@ -1,0 +1,24 @@
+/*
+ * Stand-in for AndroidUtilCode's FileUtils: a File by path, and a folder made when missing.
+ */
+package com.blankj.utilcode.util;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+public final class e {
+
+    private e() {
+    }
+
+    public static File a(String filePath) {
+        return TextUtils.isEmpty(filePath) ? null : new File(filePath);
+    }
+
+    /** True when the folder exists, made here if it was missing. */
+    public static boolean b(String dirPath) {
+        File dir = a(dirPath);
+        return dir != null && (dir.isDirectory() || dir.mkdirs());
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for AndroidUtilCode's RegexUtils: whether text is an e-mail address.
+ */
+package com.blankj.utilcode.util;
+
+import java.util.regex.Pattern;
+
+public final class h {
+
+    private static final Pattern EMAIL = Pattern.compile("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$");
+
+    private h() {
+    }
+
+    public static boolean a(CharSequence input) {
+        return input != null && EMAIL.matcher(input).matches();
+    }
+}

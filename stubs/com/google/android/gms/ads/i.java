@@ -1,0 +1,24 @@
+/*
+ * Plain stand-in for the Google Mobile Ads SDK's MobileAds: no ad service is rebuilt here.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.reward.c;
+
+public final class i {
+
+    private i() {
+    }
+
+    public static void a(Context context, String applicationId) {
+        Log.i("MobileAds", "no ad service here; ads stay empty");
+    }
+
+    /** The rewarded video ad of the context. */
+    public static c a(Context context) {
+        return new c();
+    }
+}

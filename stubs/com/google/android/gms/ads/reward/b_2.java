@@ -1,0 +1,7 @@
+/*
+ * Plain stand-in for the Google Mobile Ads SDK's RewardItem.
+ */
+package com.google.android.gms.ads.reward;
+
+public interface b_2 {
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for zxing-lite's ViewfinderView: dims the preview around a square scan frame.
+ */
+package com.king.zxing;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class ViewfinderView extends View {
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public ViewfinderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int width = getWidth();
+        int height = getHeight();
+        int size = Math.min(width, height) * 2 / 3;
+        int left = (width - size) / 2;
+        int top = (height - size) / 2;
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(0x60000000);
+        canvas.drawRect(0, 0, width, top, paint);
+        canvas.drawRect(0, top + size, width, height, paint);
+        canvas.drawRect(0, top, left, top + size, paint);
+        canvas.drawRect(left + size, top, width, top + size, paint);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4);
+        paint.setColor(Color.GREEN);
+        canvas.drawRect(left, top, left + size, top + size, paint);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for zxing-lite's OnCaptureCallback: receives each decoded text; true when it handled it.
+ */
+package com.king.zxing;
+
+public interface i {
+    boolean onResultCallback(String result);
+}
