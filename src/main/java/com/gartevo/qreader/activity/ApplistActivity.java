@@ -10,13 +10,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.j;
 import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.adapter.AppAdapter;
-import com.gartevo.qreader.constant.QRCodeType;
-import com.gartevo.qreader.util.RecordManager;
+import com.gartevo.qreader.data.QRType;
+import com.gartevo.qreader.history.CodeRepository;
 import com.gartevo.qreader.util.Analytics;
 import com.gartevo.qreader.model.AppModel;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
@@ -54,7 +54,7 @@ public class ApplistActivity extends BaseActivity {
             public void run() {
                 // Replaces the static list on each load. Only entries that pass the filter below
                 // are copied into appModels.
-                installedApps = com.blankj.utilcode.util.b_2.c();
+                installedApps = com.blankj.utilcode.util.b_2.d();
                 for (com.blankj.utilcode.util.b_2.a_2 appInfo : installedApps) {
                     // Only apps that are not system apps are listed
                     if (!appInfo.b()) {
@@ -94,8 +94,8 @@ public class ApplistActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_list);
-        initStatusBar();
-        setStatusBarColor(R.color.color_1A1A1A);
+        hideActionBar();
+        applyStatusBarColor(R.color.color_1A1A1A);
         initViews();
         loadInstalledApps();
 
@@ -107,7 +107,7 @@ public class ApplistActivity extends BaseActivity {
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter holds the appModels instance that the loader thread fills.
@@ -126,18 +126,18 @@ public class ApplistActivity extends BaseActivity {
 
                     // The record is saved before navigation, under the APP type with the full link
                     // as content.
-                    RecordManager.getInstance().addCreateRecord(QRCodeType.APP.name(), url, k.b());
+                    CodeRepository.getInstance().addCreateCode(QRType.APP.name(), url, j.b());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("key_app_name", appName);
                     bundle.putString("key_qr_content", url);
-                    bundle.putString("key_code_type", QRCodeType.APP.name());
+                    bundle.putString("key_code_type", QRType.APP.name());
                     Intent intent = new Intent(ApplistActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
                     com.blankj.utilcode.util.a_2.a(intent);
                     Analytics.logClick("item click", "applist page");
                 } else {
-                    l.a(R.string.skip_failed);
+                    k.a(R.string.skip_failed);
                 }
             }
         });

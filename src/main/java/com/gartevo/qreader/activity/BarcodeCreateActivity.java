@@ -11,11 +11,13 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+
+import com.blankj.utilcode.util.j;
 import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
 import com.gartevo.qreader.R;
-import com.gartevo.qreader.constant.QRCodeType;
-import com.gartevo.qreader.util.RecordManager;
+import com.gartevo.qreader.data.QRType;
+import com.gartevo.qreader.history.CodeRepository;
 import com.gartevo.qreader.util.Analytics;
 
 /**
@@ -31,7 +33,7 @@ public class BarcodeCreateActivity extends BaseActivity {
      * The default matches the first spinner entry, so the format is valid even before any
      * selection.
      */
-    private com.google.a.a_2 barcodeFormat = com.google.a.a_2.CODE_128;
+    private BarcodeFormat barcodeFormat = BarcodeFormat.CODE_128;
 
     private void initListeners() {
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -51,19 +53,19 @@ public class BarcodeCreateActivity extends BaseActivity {
                     String content = contentEdit.getText().toString();
                     // Saved before navigating, so the record exists even if the next screen fails
                     // to build the code.
-                    RecordManager.getInstance().addCreateRecord(QRCodeType.ISBN.name(), content, k.b());
+                    CodeRepository.getInstance().addCreateCode(QRType.ISBN.name(), content, j.b());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("key_qr_content", content);
-                    bundle.putString("key_code_type", QRCodeType.ISBN.name());
+                    bundle.putString("key_code_type", QRType.ISBN.name());
                     // Passed as the enum name; the receiver must map it back by name.
                     bundle.putString("key_barcode_format", barcodeFormat.name());
                     Intent intent = new Intent(BarcodeCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
                     com.blankj.utilcode.util.a_2.a(intent);
-                    Analytics.logCodeCreated(content, QRCodeType.ISBN.name());
+                    Analytics.logCodeCreated(content, QRType.ISBN.name());
                 } else {
-                    l.a(R.string.enter_barcode_num);
+                    k.a(R.string.enter_barcode_num);
                 }
             }
         });
@@ -77,9 +79,9 @@ public class BarcodeCreateActivity extends BaseActivity {
 
         // Entries are the format enum names, so the listener can match by name. Array order sets
         // display order, and index 0 should stay CODE_128 to agree with the default.
-        String[] formats = new String[]{com.google.a.a_2.CODE_128.name(), com.google.a.a_2.CODE_93.name(),
-                com.google.a.a_2.CODE_39.name(), com.google.a.a_2.EAN_8.name(), com.google.a.a_2.EAN_13.name(),
-                com.google.a.a_2.UPC_A.name(), com.google.a.a_2.UPC_E.name()};
+        String[] formats = new String[]{BarcodeFormat.CODE_128.name(), BarcodeFormat.CODE_93.name(),
+                BarcodeFormat.CODE_39.name(), BarcodeFormat.EAN_8.name(), BarcodeFormat.EAN_13.name(),
+                BarcodeFormat.UPC_A.name(), BarcodeFormat.UPC_E.name()};
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, R.layout.item_select, formats);
         typeSpinner.setAdapter(spinnerAdapter);
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -87,27 +89,27 @@ public class BarcodeCreateActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Matches on name, not position, so reordering the array needs no change here. A
                 // new entry needs its own branch, or the previous format stays selected.
-                if (formats[position].equals(com.google.a.a_2.CODE_128.name())) {
-                    barcodeFormat = com.google.a.a_2.CODE_128;
-                } else if (formats[position].equals(com.google.a.a_2.CODE_93.name())) {
-                    barcodeFormat = com.google.a.a_2.CODE_93;
-                } else if (formats[position].equals(com.google.a.a_2.CODE_39.name())) {
-                    barcodeFormat = com.google.a.a_2.CODE_39;
-                } else if (formats[position].equals(com.google.a.a_2.EAN_13.name())) {
-                    barcodeFormat = com.google.a.a_2.EAN_13;
-                } else if (formats[position].equals(com.google.a.a_2.EAN_8.name())) {
-                    barcodeFormat = com.google.a.a_2.EAN_8;
-                } else if (formats[position].equals(com.google.a.a_2.UPC_A.name())) {
-                    barcodeFormat = com.google.a.a_2.UPC_A;
-                } else if (formats[position].equals(com.google.a.a_2.UPC_E.name())) {
-                    barcodeFormat = com.google.a.a_2.UPC_E;
+                if (formats[position].equals(BarcodeFormat.CODE_128.name())) {
+                    barcodeFormat = BarcodeFormat.CODE_128;
+                } else if (formats[position].equals(BarcodeFormat.CODE_93.name())) {
+                    barcodeFormat = BarcodeFormat.CODE_93;
+                } else if (formats[position].equals(BarcodeFormat.CODE_39.name())) {
+                    barcodeFormat = BarcodeFormat.CODE_39;
+                } else if (formats[position].equals(BarcodeFormat.EAN_13.name())) {
+                    barcodeFormat = BarcodeFormat.EAN_13;
+                } else if (formats[position].equals(BarcodeFormat.EAN_8.name())) {
+                    barcodeFormat = BarcodeFormat.EAN_8;
+                } else if (formats[position].equals(BarcodeFormat.UPC_A.name())) {
+                    barcodeFormat = BarcodeFormat.UPC_A;
+                } else if (formats[position].equals(BarcodeFormat.UPC_E.name())) {
+                    barcodeFormat = BarcodeFormat.UPC_E;
                 }
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
                 // Falls back to the same default as the field.
-                barcodeFormat = com.google.a.a_2.CODE_128;
+                barcodeFormat = BarcodeFormat.CODE_128;
             }
         });
     }
@@ -116,8 +118,8 @@ public class BarcodeCreateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_barcode_create);
-        initStatusBar();
-        setStatusBarColor(R.color.color_3d3d3d);
+        hideActionBar();
+        applyStatusBarColor(R.color.color_3d3d3d);
         initViews();
         initListeners();
         Analytics.logPageView("user view barcode create page");

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.j;
 import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
 import com.gartevo.qreader.R;
-import com.gartevo.qreader.constant.QRCodeType;
-import com.gartevo.qreader.util.RecordManager;
+import com.gartevo.qreader.data.QRType;
+import com.gartevo.qreader.history.CodeRepository;
 import com.gartevo.qreader.util.Analytics;
 
 /**
@@ -37,9 +37,9 @@ public class BitcoinCreateActivity extends BaseActivity {
             public void onClick(View v) {
                 // The address is required; an empty one stops here.
                 if (addressEdit.getText() == null || TextUtils.isEmpty(addressEdit.getText().toString())) {
-                    l.a(R.string.enter_bitcoin_address);
+                    k.a(R.string.enter_bitcoin_address);
                 } else if (amountEdit.getText() == null) {
-                    l.a(R.string.enter_bitcoin_amount);
+                    k.a(R.string.enter_bitcoin_amount);
                 } else {
                     String address = addressEdit.getText().toString();
                     String amount = amountEdit.getText().toString();
@@ -49,15 +49,15 @@ public class BitcoinCreateActivity extends BaseActivity {
                     // Values go in as typed, e.g. address abc with empty amount gives
                     // "bitcoin:abc?amount=0".
                     String result = "bitcoin:" + address + "?amount=" + amount;
-                    RecordManager.getInstance().addCreateRecord(QRCodeType.BITCOIN.name(), result, k.b());
+                    CodeRepository.getInstance().addCreateCode(QRType.BITCOIN.name(), result, j.b());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("key_qr_content", result);
-                    bundle.putString("key_code_type", QRCodeType.BITCOIN.name());
+                    bundle.putString("key_code_type", QRType.BITCOIN.name());
                     Intent intent = new Intent(BitcoinCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
                     com.blankj.utilcode.util.a_2.a(intent);
-                    Analytics.logCodeCreated(result, QRCodeType.BITCOIN.name());
+                    Analytics.logCodeCreated(result, QRType.BITCOIN.name());
                 }
             }
         });
@@ -74,8 +74,8 @@ public class BitcoinCreateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bitcoin_create);
-        initStatusBar();
-        setStatusBarColor(R.color.color_3d3d3d);
+        hideActionBar();
+        applyStatusBarColor(R.color.color_3d3d3d);
         initViews();
         initListeners();
         Analytics.logPageView("user view bitcoin create page");

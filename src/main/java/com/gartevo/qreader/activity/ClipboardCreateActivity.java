@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.j;
 import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d_2;
 import com.gartevo.qreader.R;
-import com.gartevo.qreader.constant.QRCodeType;
-import com.gartevo.qreader.util.ClipboardHelper;
-import com.gartevo.qreader.util.RecordManager;
+import com.gartevo.qreader.data.QRType;
+import com.gartevo.qreader.history.ClipboardUtils;
+import com.gartevo.qreader.history.CodeRepository;
 import com.gartevo.qreader.util.Analytics;
 
 /**
@@ -44,18 +44,18 @@ public class ClipboardCreateActivity extends BaseActivity {
                 // current text.
                 if (contentEdit.getText() != null
                         && !TextUtils.isEmpty(contentEdit.getText().toString())) {
-                    RecordManager.getInstance().addCreateRecord(QRCodeType.CLIPBOARD.name(),
-                            contentEdit.getText().toString(), k.b());
+                    CodeRepository.getInstance().addCreateCode(QRType.CLIPBOARD.name(),
+                            contentEdit.getText().toString(), j.b());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("key_qr_content", contentEdit.getText().toString());
-                    bundle.putString("key_code_type", QRCodeType.CLIPBOARD.name());
+                    bundle.putString("key_code_type", QRType.CLIPBOARD.name());
                     Intent intent = new Intent(ClipboardCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
                     com.blankj.utilcode.util.a_2.a(intent);
-                    Analytics.logCodeCreated(contentEdit.getText().toString(), QRCodeType.CLIPBOARD.name());
+                    Analytics.logCodeCreated(contentEdit.getText().toString(), QRType.CLIPBOARD.name());
                 } else {
-                    l.a(R.string.enter_text);
+                    k.a(R.string.enter_text);
                 }
             }
         });
@@ -68,8 +68,8 @@ public class ClipboardCreateActivity extends BaseActivity {
         contentEdit = findViewById(R.id.id_et_clipboard_create);
         adView = findViewById(R.id.id_adv_clipboard_create);
         // Prefills only when the clipboard has text; otherwise the field keeps its layout default.
-        if (ClipboardHelper.getClipboardText() != null) {
-            contentEdit.setText(ClipboardHelper.getClipboardText());
+        if (ClipboardUtils.getClipboardText() != null) {
+            contentEdit.setText(ClipboardUtils.getClipboardText());
         }
     }
 
@@ -77,8 +77,8 @@ public class ClipboardCreateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clipboard_create);
-        initStatusBar();
-        setStatusBarColor(R.color.color_3d3d3d);
+        hideActionBar();
+        applyStatusBarColor(R.color.color_3d3d3d);
         initViews();
         initListeners();
         Analytics.logPageView("user view clipboard create page");

@@ -34,8 +34,8 @@ public class OtherShareActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_share);
-        initStatusBar();
-        setStatusBarColor(R.color.color_1A1A1A);
+        hideActionBar();
+        applyStatusBarColor(R.color.color_1A1A1A);
 
         backButton = findViewById(R.id.id_iv_back_other_share);
         stepOne = findViewById(R.id.id_iv_step_one);

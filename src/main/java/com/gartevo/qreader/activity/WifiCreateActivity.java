@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.j;
 import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
 import com.gartevo.qreader.R;
-import com.gartevo.qreader.constant.QRCodeType;
-import com.gartevo.qreader.util.RecordManager;
+import com.gartevo.qreader.data.QRType;
+import com.gartevo.qreader.history.CodeRepository;
 import com.gartevo.qreader.util.Analytics;
 
 /**
@@ -46,12 +46,12 @@ public class WifiCreateActivity extends BaseActivity {
             public void onClick(View v) {
                 // SSID is required for every security type.
                 if (ssidEdit.getText() == null || TextUtils.isEmpty(ssidEdit.getText().toString())) {
-                    l.a(R.string.enter_ssid);
+                    k.a(R.string.enter_ssid);
                 } else if (pwdEdit.getText() == null ||
                         (!securityType.equals("nopass") && TextUtils.isEmpty(pwdEdit.getText().toString()))) {
                     // A password is required unless the type is nopass; null password text is
                     // always rejected.
-                    l.a(R.string.enter_password);
+                    k.a(R.string.enter_password);
                 } else {
                     String result;
                     if (securityType.equals("nopass")) {
@@ -71,14 +71,14 @@ public class WifiCreateActivity extends BaseActivity {
                                 pwdEdit.getText().toString() + ";";
                     }
                     Log.d("WifiCreateActivity", "wifi: result type " + securityType);
-                    RecordManager.getInstance().addCreateRecord(QRCodeType.WIFI.name(), result, k.b());
+                    CodeRepository.getInstance().addCreateCode(QRType.WIFI.name(), result, j.b());
                     Bundle bundle = new Bundle();
                     bundle.putString("key_qr_content", result);
-                    bundle.putString("key_code_type", QRCodeType.WIFI.name());
+                    bundle.putString("key_code_type", QRType.WIFI.name());
                     Intent intent = new Intent(WifiCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
                     com.blankj.utilcode.util.a_2.a(intent);
-                    Analytics.logCodeCreated(result, QRCodeType.WIFI.name());
+                    Analytics.logCodeCreated(result, QRType.WIFI.name());
                 }
             }
         });
@@ -118,8 +118,8 @@ public class WifiCreateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_create);
-        initStatusBar();
-        setStatusBarColor(R.color.color_3d3d3d);
+        hideActionBar();
+        applyStatusBarColor(R.color.color_3d3d3d);
         initViews();
         initListeners();
         Analytics.logPageView("user view wifi create page");

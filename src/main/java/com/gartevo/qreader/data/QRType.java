@@ -14,5 +14,7 @@ public enum QRType {
     EMAIL, // 电子邮件
     ISBN, // 产品代码(ISBN)
     CLIPBOARD, // 剪贴板
+    APP, // 应用
+    BITCOIN, // 比特币
     UNKNOWN // 未知
 }

@@ -18,4 +18,16 @@ public class ClipboardUtils {
         cmb.setPrimaryClip(clipData);
     }
 
+    /**
+     * The primary clip's text, or null when the clipboard holds none.
+     */
+    public static String getClipboardText() {
+        ClipboardManager cmb = (ClipboardManager) Utils.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = cmb.getPrimaryClip();
+        if (clipData == null || clipData.getItemCount() == 0 || clipData.getItemAt(0).getText() == null) {
+            return null;
+        }
+        return clipData.getItemAt(0).getText().toString();
+    }
+
 }
