@@ -35,16 +35,18 @@ import java.util.List;
 
 public class CreateScreensTest extends AppTest {
 
-    private static <T extends Activity> T screen(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+    static <T extends Activity> T screen(Class<T> type) {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Taps next and returns the code screen it opened, or null. */
-    private static Intent next(Activity activity, int id) {
+    static Intent next(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(activity).getNextStartedActivity();
@@ -167,7 +169,7 @@ public class CreateScreensTest extends AppTest {
         assertRefused(email, R.id.id_tv_email_create_next, R.string.enter_correct_email);
     }
 
-    private static void assertRefused(Activity activity, int nextId, int toast) {
+    static void assertRefused(Activity activity, int nextId, int toast) {
         assertNull(next(activity, nextId));
         assertEquals(activity.getString(toast), ShadowToast.getTextOfLatestToast());
         assertTrue(CodeRepository.getInstance().listCreateCodes().isEmpty());

@@ -1,7 +1,10 @@
 package com.gartevo.qreader.activity;
 
+import static com.gartevo.qreader.activity.CreateScreensTest.assertRefused;
+import static com.gartevo.qreader.activity.CreateScreensTest.next;
+import static com.gartevo.qreader.activity.CreateScreensTest.screen;
+import static com.gartevo.qreader.activity.CreateScreensTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,28 +27,10 @@ import com.gartevo.qreader.history.CodeRepository;
 import com.gartevo.qreader.model.CreateCode;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 public class OtherVersionScreensTest extends AppTest {
-
-    private static <T extends Activity> T screen(Class<T> type) {
-        T activity = Robolectric.buildActivity(type).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Intent next(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     private static void select(Activity activity, int spinnerId, int position) {
         ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
@@ -103,12 +88,6 @@ public class OtherVersionScreensTest extends AppTest {
         assertRefused(screen(BarcodeCreateActivity.class), R.id.id_tv_barcode_create_next, R.string.enter_barcode_num);
         assertRefused(screen(BitcoinCreateActivity.class), R.id.id_tv_bitcoin_create_next, R.string.enter_bitcoin_address);
         assertRefused(screen(ClipboardCreateActivity.class), R.id.id_tv_clipboard_create_next, R.string.enter_text);
-    }
-
-    private static void assertRefused(Activity activity, int nextId, int toast) {
-        assertNull(next(activity, nextId));
-        assertEquals(activity.getString(toast), ShadowToast.getTextOfLatestToast());
-        assertTrue(CodeRepository.getInstance().listCreateCodes().isEmpty());
     }
 
     @Test
