@@ -33,10 +33,10 @@ public class SplashActivity extends BaseActivity implements c.a_2 {
         //请求权限结果(申请的所有权限都通过才进行下面操作)
         if (c.a(this, requiredPermissions)) {
             com.blankj.utilcode.util.a_2.a(new Intent(this, MainActivity.class));
+            // Only when all are granted: otherwise b() follows and decides, and may still need
+            // this screen for the settings dialog's result.
+            com.blankj.utilcode.util.a_2.a(this);
         }
-        // Runs whether or not the check above passed, so this screen takes the same final step on
-        // both outcomes.
-        com.blankj.utilcode.util.a_2.a(this);
     }
 
     @Override

@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class ApplistActivity extends BaseActivity {
     private ImageView backButton;
-    private static QMUIEmptyView emptyView;
-    private static RecyclerView recyclerView;
+    private QMUIEmptyView emptyView;
+    private RecyclerView recyclerView;
     private AppAdapter adapter;
     private static List<com.blankj.utilcode.util.b_2.a_2> installedApps = new ArrayList<>();
     private List<AppModel> appModels = new ArrayList<>();
@@ -53,8 +53,9 @@ public class ApplistActivity extends BaseActivity {
             @Override
             public void run() {
                 // Replaces the static list on each load. Only entries that pass the filter below
-                // are copied into appModels.
+                // are handed to the main thread for appModels.
                 installedApps = com.blankj.utilcode.util.b_2.d();
+                List<AppModel> loaded = new ArrayList<>();
                 for (com.blankj.utilcode.util.b_2.a_2 appInfo : installedApps) {
                     // Only apps that are not system apps are listed
                     if (!appInfo.b()) {
@@ -62,9 +63,7 @@ public class ApplistActivity extends BaseActivity {
                         appModel.setAppName(appInfo.d());
                         appModel.setAppIcon(appInfo.a());
                         appModel.setAppPackageName(appInfo.c());
-                        // Adds to the same list instance the adapter was given, so the list must
-                        // be filled in place, not reassigned.
-                        appModels.add(appModel);
+                        loaded.add(appModel);
                     }
                 }
 
@@ -72,6 +71,7 @@ public class ApplistActivity extends BaseActivity {
                 // AppListHandler.handleMessage.
                 Message message = Message.obtain();
                 message.what = 125;
+                message.obj = loaded;
                 handler.sendMessage(message);
             }
         });
@@ -110,7 +110,7 @@ public class ApplistActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        // The adapter holds the appModels instance that the loader thread fills.
+        // The adapter holds the appModels instance that the handler fills.
         adapter = new AppAdapter(R.layout.item_app, appModels, this);
         adapter.openLoadAnimation(3);
         recyclerView.setAdapter(adapter);
@@ -157,19 +157,22 @@ public class ApplistActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            Activity activity = activityRef.get();
+            ApplistActivity activity = (ApplistActivity) activityRef.get();
             if (activity != null) {
                 switch (msg.what) {
                     // The app list has finished loading
                     case 125:
+                        // Filled in place on the main thread: the adapter holds this list.
+                        activity.appModels.addAll((List<AppModel>) msg.obj);
+                        activity.adapter.notifyDataSetChanged();
                         // Emptiness is judged on installedApps, the unfiltered list, not on
                         // appModels.
                         if (installedApps.size() == 0) {
-                            emptyView.a(false);
-                            emptyView.setDetailText(activity.getString(R.string.empty_app_list));
+                            activity.emptyView.a(false);
+                            activity.emptyView.setDetailText(activity.getString(R.string.empty_app_list));
                         } else {
-                            emptyView.b();
-                            recyclerView.setVisibility(View.VISIBLE);
+                            activity.emptyView.b();
+                            activity.recyclerView.setVisibility(View.VISIBLE);
                         }
                         break;
                     default:

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 
 import com.gartevo.qreader.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Static help screen: five step images blink in sync until the user goes back.
  */
@@ -17,10 +20,11 @@ public class OtherShareActivity extends BaseActivity {
     private ImageView stepThree;
     private ImageView stepFour;
     private ImageView stepFive;
+    private final List<ObjectAnimator> blinks = new ArrayList<>();
 
     /**
      * Fades alpha from 1 to 0.1 over 1000 ms; REVERSE fades back, so one full blink takes 2 s,
-     * repeating without end. Each view gets its own animator.
+     * repeating until the screen is destroyed. Each view gets its own animator.
      */
     private void startBlink(View view) {
         ObjectAnimator blink = ObjectAnimator.ofFloat(view, "alpha", 1f, 0.1f);
@@ -28,6 +32,15 @@ public class OtherShareActivity extends BaseActivity {
         blink.setRepeatMode(ObjectAnimator.REVERSE);
         blink.setRepeatCount(ObjectAnimator.INFINITE);
         blink.start();
+        blinks.add(blink);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (ObjectAnimator blink : blinks) {
+            blink.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

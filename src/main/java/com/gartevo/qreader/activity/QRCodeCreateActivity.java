@@ -44,12 +44,11 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
     private ImageView backButton;
     private TextView titleView;
     /**
-     * These are static so ResultHandler can reach them. Each initViews call overwrites them with
-     * the newest instance's views.
+     * ResultHandler reaches these through its weak reference to this activity.
      */
-    private static ProgressBar progressBar;
-    private static ImageView qrImageView;
-    private static QMUIRoundButton saveButton, shareButton;
+    private ProgressBar progressBar;
+    private ImageView qrImageView;
+    private QMUIRoundButton saveButton, shareButton;
 
     private AdView adView;
     private c rewardedVideoAd;
@@ -113,7 +112,7 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Static, holding the activity only weakly. Messages that arrive after the activity is gone
-     * are dropped. It reads the static view fields rather than the activity's own fields.
+     * are dropped. It updates that activity's own view fields.
      */
     static class ResultHandler extends Handler {
 
@@ -125,19 +124,19 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void handleMessage(Message msg) {
-            Activity activity = activityRef.get();
+            QRCodeCreateActivity activity = (QRCodeCreateActivity) activityRef.get();
             if (null != activity) {
                 // 123 carries the finished bitmap in obj. 124 means createQrBitmap returned null.
                 if (msg.what == 123) {
-                    progressBar.setVisibility(View.GONE);
-                    qrImageView.setVisibility(View.VISIBLE);
-                    qrImageView.setImageBitmap((Bitmap) msg.obj);
-                    saveButton.setEnabled(true);
-                    shareButton.setEnabled(true);
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.qrImageView.setVisibility(View.VISIBLE);
+                    activity.qrImageView.setImageBitmap((Bitmap) msg.obj);
+                    activity.saveButton.setEnabled(true);
+                    activity.shareButton.setEnabled(true);
                 } else if (msg.what == 124) {
-                    progressBar.setVisibility(View.GONE);
-                    qrImageView.setVisibility(View.VISIBLE);
-                    qrImageView.setImageResource(R.drawable.ic_load_failed);
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.qrImageView.setVisibility(View.VISIBLE);
+                    activity.qrImageView.setImageResource(R.drawable.ic_load_failed);
                     k.a(R.string.create_failed);
                 }
             }

@@ -57,7 +57,7 @@ public class WifiCreateActivity extends BaseActivity {
                     if (securityType.equals("nopass")) {
                         // No password field for open networks, e.g. SSID Home gives
                         // "WIFI:S:Home;T:nopass;".
-                        result = "WIFI:S:" + ssidEdit.getText().toString() + ";T:" + securityType + ";";
+                        result = "WIFI:S:" + escape(ssidEdit.getText().toString()) + ";T:" + securityType + ";";
                     } else {
                         // The spinner label "WPA/WPA2" becomes "WPA" in the payload. The field
                         // keeps "WPA" until the spinner changes, which later taps handle the same
@@ -65,10 +65,10 @@ public class WifiCreateActivity extends BaseActivity {
                         if (securityType.equals("WPA/WPA2")) {
                             securityType = "WPA";
                         }
-                        // Values go in as typed, e.g. SSID Home, password abc, WPA/WPA2 gives
-                        // "WIFI:S:Home;T:WPA;P:abc;".
-                        result = "WIFI:S:" + ssidEdit.getText().toString() + ";T:" + securityType + ";P:" +
-                                pwdEdit.getText().toString() + ";";
+                        // Values go in as typed, with \ ; , : escaped, e.g. SSID Home, password
+                        // abc, WPA/WPA2 gives "WIFI:S:Home;T:WPA;P:abc;".
+                        result = "WIFI:S:" + escape(ssidEdit.getText().toString()) + ";T:" + securityType + ";P:" +
+                                escape(pwdEdit.getText().toString()) + ";";
                     }
                     Log.d("WifiCreateActivity", "wifi: result type " + securityType);
                     CodeRepository.getInstance().addCreateCode(QRType.WIFI.name(), result, j.b());
@@ -78,10 +78,16 @@ public class WifiCreateActivity extends BaseActivity {
                     Intent intent = new Intent(WifiCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
                     com.blankj.utilcode.util.a_2.a(intent);
-                    Analytics.logCodeCreated(result, QRType.WIFI.name());
+                    // The network name only: the payload holds the password.
+                    Analytics.logCodeCreated(ssidEdit.getText().toString(), QRType.WIFI.name());
                 }
             }
         });
+    }
+
+    /** Backslash before each character that the WIFI: format reserves. */
+    private static String escape(String value) {
+        return value.replaceAll("([\\\\;,:])", "\\\\$1");
     }
 
     private void initViews() {

@@ -101,7 +101,8 @@ public class HistoryCreateFragment extends BaseFragment {
                                 }
                             });
                     dialogBuilder.d();
-                    return false;
+                    // Consumed, so lifting the finger does not also open the row.
+                    return true;
                 }
             });
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

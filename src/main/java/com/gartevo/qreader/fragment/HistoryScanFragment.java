@@ -96,7 +96,8 @@ public class HistoryScanFragment extends BaseFragment {
                                 }
                             });
                     dialogBuilder.d();
-                    return false;
+                    // Consumed, so lifting the finger does not also open the row.
+                    return true;
                 }
             });
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

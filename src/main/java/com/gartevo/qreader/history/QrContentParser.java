@@ -176,10 +176,10 @@ public class QrContentParser {
             }
 
             //提取号码和内容出来
-            String[] infors = smsStr.split(":");
+            String[] infors = smsStr.split(":", 2);
 
-            // "SMSTO:123:hello" gives phone 123 and body hello. The body keeps only the text up to
-            // the next colon, and length 0 means the rest was all colons.
+            // "SMSTO:123:hello" gives phone 123 and body hello. The body keeps the rest of the
+            // text, colons included.
             if (infors.length == 0) {//号码和内容都没有
                 maps.put("key_sms_phone", "");
                 maps.put("key_sms_body", "");

@@ -26,12 +26,14 @@ public enum ScanResultHelper {
      * @return file path, or null if nothing was found
      */
     private String queryDataColumn(Context context, Uri uri, String where) {
-        // A null projection requests all columns. A null cursor or no rows leaves the result null.
+        // A null projection requests all columns. A null cursor, no rows or no "_data" column
+        // leaves the result null.
         Cursor cursor = context.getContentResolver().query(uri, null, where, null, null);
         String filePath = null;
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && dataColumn >= 0) {
+                filePath = cursor.getString(dataColumn);
             }
             cursor.close();
         }
@@ -50,8 +52,9 @@ public enum ScanResultHelper {
         String filePath = null;
         Uri uri = imageData.getData();
 
-        // API levels above 19 take the document-aware path. Lower levels query the URI directly.
-        if (Build.VERSION.SDK_INT > 19) {
+        // API 19, which brought document URIs, and above take the document-aware path. Lower
+        // levels query the URI directly.
+        if (Build.VERSION.SDK_INT >= 19) {
             Log.d("uri=intent.getData :", uri + "");
             if (DocumentsContract.isDocumentUri(context, uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
@@ -67,10 +70,14 @@ public enum ScanResultHelper {
 
                     filePath = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    // The downloads document id is parsed as a number, so a non-numeric id throws
-                    // NumberFormatException.
-                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                    filePath = queryDataColumn(context, uri, null);
+                    // The downloads document id is parsed as a number. A non-numeric id, as newer
+                    // versions give, leaves the result null.
+                    try {
+                        uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        filePath = queryDataColumn(context, uri, null);
+                    } catch (NumberFormatException e) {
+                        // filePath stays null.
+                    }
                 }
                 // Document URIs from any other authority return null.
                 return filePath;

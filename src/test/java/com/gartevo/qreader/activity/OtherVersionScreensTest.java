@@ -5,6 +5,7 @@ import static com.gartevo.qreader.activity.CreateScreensTest.next;
 import static com.gartevo.qreader.activity.CreateScreensTest.screen;
 import static com.gartevo.qreader.activity.CreateScreensTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,10 @@ import com.gartevo.qreader.model.CreateCode;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 public class OtherVersionScreensTest extends AppTest {
 
@@ -50,7 +54,16 @@ public class OtherVersionScreensTest extends AppTest {
         assertEquals("WIFI", saved.getType());
         assertEquals("WIFI:S:Home;T:WPA;P:secret;", saved.getContent());
         assertEquals("WIFI:S:Home;T:WPA;P:secret;", CreateScreensTest.decodeShownCode(CreateScreensTest.codeScreen(code)));
+        for (ShadowLog.LogItem event : ShadowLog.getLogsForTag("Analytics")) {
+            assertFalse(event.msg, event.msg.contains("secret"));
+        }
 
+        type(wifi, R.id.id_et_wifi_create_ssid, "My;Net,1");
+        type(wifi, R.id.id_et_wifi_create_pwd, "a:b\\c");
+        assertEquals("WIFI:S:My\\;Net\\,1;T:WPA;P:a\\:b\\\\c;",
+                next(wifi, R.id.id_tv_wifi_create_next).getStringExtra("key_qr_content"));
+
+        type(wifi, R.id.id_et_wifi_create_ssid, "Home");
         select(wifi, R.id.id_spinner_type, 2);
         assertEquals("", ((EditText) wifi.findViewById(R.id.id_et_wifi_create_pwd)).getText().toString());
         assertEquals("WIFI:S:Home;T:nopass;", next(wifi, R.id.id_tv_wifi_create_next).getStringExtra("key_qr_content"));
@@ -104,16 +117,22 @@ public class OtherVersionScreensTest extends AppTest {
         system.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(system);
+        // Enough apps that the list arrives after the screen's first frame, as on a device.
+        for (int i = 0; i < 1000; i++) {
+            PackageInfo tool = new PackageInfo();
+            tool.packageName = "org.example.tool" + i;
+            tool.applicationInfo = new ApplicationInfo();
+            tool.applicationInfo.packageName = tool.packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tool);
+        }
 
         ApplistActivity apps = screen(ApplistActivity.class);
         RecyclerView list = apps.findViewById(R.id.id_rv_app_list);
-        for (int i = 0; i < 100 && list.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 250 && list.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View notesRow = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             String name = ((TextView) list.getChildAt(i).findViewById(R.id.id_tv_item_app_package_name)).getText().toString();

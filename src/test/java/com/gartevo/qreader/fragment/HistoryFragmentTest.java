@@ -1,13 +1,17 @@
 package com.gartevo.qreader.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 public class HistoryFragmentTest extends AppTest {
 
@@ -48,6 +54,15 @@ public class HistoryFragmentTest extends AppTest {
         return ((TextView) list.getChildAt(row).findViewById(R.id.id_tv_item_qr_content)).getText().toString();
     }
 
+    /** Holds a finger on the row past the long-press timeout, then lifts it. */
+    private static void longPress(View row) {
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     private String emptyText(int id) {
         View empty = main.findViewById(id);
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -71,7 +86,8 @@ public class HistoryFragmentTest extends AppTest {
         assertEquals("TEXT", opened.getStringExtra("key_code_type"));
         assertEquals(1, opened.getIntExtra("key_position", -1));
 
-        list.getChildAt(0).performLongClick();
+        longPress(list.getChildAt(0));
+        assertNull(shadowOf(main).getNextStartedActivity());
         SettingsFragmentTest.clickDialogButton(main.getString(R.string.confirm));
         assertEquals(1, CodeRepository.getInstance().listScanCodes().size());
         assertEquals("first", rowContent(list(R.id.id_rv_history_scan), 0));
@@ -107,6 +123,9 @@ public class HistoryFragmentTest extends AppTest {
 
         RecyclerView list = list(R.id.id_rv_history_create);
         assertEquals("Phone: 777", rowContent(list, 0));
+        longPress(list.getChildAt(0));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        SettingsFragmentTest.clickDialogButton(main.getString(R.string.cancel));
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(QRCodeCreateActivity.class.getName(), opened.getComponent().getClassName());

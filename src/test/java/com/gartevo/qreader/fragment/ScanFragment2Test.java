@@ -6,13 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -131,6 +139,60 @@ public class ScanFragment2Test extends AppTest {
 
         assertNull(awaitStart(main));
         assertEquals(main.getString(R.string.scan_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(CodeRepository.getInstance().listScanCodes().isEmpty());
+    }
+
+    /** Answers, as many pickers' providers do, with a name and no file path. */
+    public static class NameOnlyProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickedPicturesWithoutAFilePathAreSkipped() throws Exception {
+        openScanTab();
+        Robolectric.buildContentProvider(NameOnlyProvider.class).create("org.example.files");
+        pick(Uri.parse("content://org.example.files/code.png"));
+
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.authority = "com.android.providers.downloads.documents";
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "DownloadStorageProvider";
+        shadowOf(main.getPackageManager()).addOrUpdateProvider(downloads);
+        shadowOf(main.getPackageManager()).addIntentFilterForProvider(new ComponentName(downloads.packageName,
+                downloads.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        pick(DocumentsContract.buildDocumentUri(downloads.authority, "msf:12"));
+
+        assertNull(awaitStart(main));
         assertTrue(CodeRepository.getInstance().listScanCodes().isEmpty());
     }
 

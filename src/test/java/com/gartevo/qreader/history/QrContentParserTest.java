@@ -37,6 +37,7 @@ public class QrContentParserTest extends AppTest {
     @Test
     public void smsForms() {
         assertPair(QrContentParser.parseSms("SMSTO:555:hi"), "key_sms_phone", "555", "key_sms_body", "hi");
+        assertPair(QrContentParser.parseSms("SMSTO:555:at 10:30"), "key_sms_phone", "555", "key_sms_body", "at 10:30");
         assertPair(QrContentParser.parseSms("smsto:555"), "key_sms_phone", "555", "key_sms_body", "");
         assertPair(QrContentParser.parseSms(""), "key_sms_phone", "", "key_sms_body", "");
     }
