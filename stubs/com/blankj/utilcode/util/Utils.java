@@ -21,7 +21,7 @@ public final class Utils {
     private Utils() {
     }
 
-    public static Application a() {
+    public static Application getApp() {
         Application current;
         try {
             current = (Application) Class.forName("android.app.ActivityThread")

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.google.android.gms.ads.i;
 import com.tencent.bugly.Bugly;
 
@@ -25,7 +25,7 @@ public class QRApplication extends Application{
      * 判断应用是否处于debug模式
      */
     private boolean isDebugMode() {
-        return b_2.a();
+        return AppUtils.isAppDebug();
     }
 
     @Override

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gartevo.qreader.activity.BaseActivity;
 import com.gartevo.qreader.activity.MainActivity;
 import com.gartevo.qreader.data.AppConfig;
@@ -32,10 +33,10 @@ public class SplashActivity extends BaseActivity implements c.a_2 {
     public void a(final int requestCode, List<String> perms) {
         //请求权限结果(申请的所有权限都通过才进行下面操作)
         if (c.a(this, requiredPermissions)) {
-            com.blankj.utilcode.util.a_2.a(new Intent(this, MainActivity.class));
+            ActivityUtils.startActivity(new Intent(this, MainActivity.class));
             // Only when all are granted: otherwise b() follows and decides, and may still need
             // this screen for the settings dialog's result.
-            com.blankj.utilcode.util.a_2.a(this);
+            ActivityUtils.finishActivity(this);
         }
     }
 
@@ -45,8 +46,8 @@ public class SplashActivity extends BaseActivity implements c.a_2 {
         if (c.a(this, perms)) {
             new pub.devrel.easypermissions.b_2.a_2(this).a().a();
         } else {
-            k.b(R.string.has_no_camera_permission);
-            com.blankj.utilcode.util.a_2.a(this);
+            ToastUtils.showLong(R.string.has_no_camera_permission);
+            ActivityUtils.finishActivity(this);
         }
     }
 
@@ -56,12 +57,12 @@ public class SplashActivity extends BaseActivity implements c.a_2 {
         //从系统权限设置界面返回
         if (requestCode == 16061) {
             if (c.a(this, requiredPermissions)) {
-                com.blankj.utilcode.util.a_2.a(new Intent(this, MainActivity.class));
+                ActivityUtils.startActivity(new Intent(this, MainActivity.class));
             } else {
-                k.b(R.string.has_no_camera_permission);
+                ToastUtils.showLong(R.string.has_no_camera_permission);
             }
             // Called on both branches, as in a().
-            com.blankj.utilcode.util.a_2.a(this);
+            ActivityUtils.finishActivity(this);
         }
     }
 
@@ -91,8 +92,8 @@ public class SplashActivity extends BaseActivity implements c.a_2 {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    com.blankj.utilcode.util.a_2.a(new Intent(SplashActivity.this, MainActivity.class));
-                    com.blankj.utilcode.util.a_2.a(SplashActivity.this);
+                    ActivityUtils.startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    ActivityUtils.finishActivity(SplashActivity.this);
                 }
             }, 400);
         }

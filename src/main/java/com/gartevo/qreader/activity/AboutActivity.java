@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.gartevo.qreader.R;
 
 public class AboutActivity extends BaseActivity {
@@ -26,8 +28,8 @@ public class AboutActivity extends BaseActivity {
         privacyView = findViewById(R.id.id_tv_about_privacy);
         backView = findViewById(R.id.id_iv_back_about);
 
-        // A value of "1.0" from b_2.c() shows as "V 1.0".
-        String version = "V" + " " + com.blankj.utilcode.util.b_2.c();
+        // A value of "1.0" from AppUtils.getAppVersionName() shows as "V 1.0".
+        String version = "V" + " " + AppUtils.getAppVersionName();
         versionView.setText(version);
         privacyView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,15 +40,15 @@ public class AboutActivity extends BaseActivity {
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("http://privacy.example/qreader/privacy.html");
                 intent.setData(content_url);
-                com.blankj.utilcode.util.a_2.a(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The back icon makes the same a_2.a(this) call that the other screens use for
-                // their back buttons.
-                com.blankj.utilcode.util.a_2.a(AboutActivity.this);
+                // The back icon makes the same ActivityUtils.finishActivity(this) call that the other
+                // screens use for their back buttons.
+                ActivityUtils.finishActivity(AboutActivity.this);
             }
         });
     }

@@ -10,8 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.adapter.AppAdapter;
@@ -34,7 +36,7 @@ public class ApplistActivity extends BaseActivity {
     private QMUIEmptyView emptyView;
     private RecyclerView recyclerView;
     private AppAdapter adapter;
-    private static List<com.blankj.utilcode.util.b_2.a_2> installedApps = new ArrayList<>();
+    private static List<AppUtils.AppInfo> installedApps = new ArrayList<>();
     private List<AppModel> appModels = new ArrayList<>();
     private AppListHandler handler;
 
@@ -54,15 +56,15 @@ public class ApplistActivity extends BaseActivity {
             public void run() {
                 // Replaces the static list on each load. Only entries that pass the filter below
                 // are handed to the main thread for appModels.
-                installedApps = com.blankj.utilcode.util.b_2.d();
+                installedApps = AppUtils.getAppsInfo();
                 List<AppModel> loaded = new ArrayList<>();
-                for (com.blankj.utilcode.util.b_2.a_2 appInfo : installedApps) {
+                for (AppUtils.AppInfo appInfo : installedApps) {
                     // Only apps that are not system apps are listed
-                    if (!appInfo.b()) {
+                    if (!appInfo.isSystem()) {
                         AppModel appModel = new AppModel();
-                        appModel.setAppName(appInfo.d());
-                        appModel.setAppIcon(appInfo.a());
-                        appModel.setAppPackageName(appInfo.c());
+                        appModel.setAppName(appInfo.getName());
+                        appModel.setAppIcon(appInfo.getIcon());
+                        appModel.setAppPackageName(appInfo.getPackageName());
                         loaded.add(appModel);
                     }
                 }
@@ -102,7 +104,7 @@ public class ApplistActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.blankj.utilcode.util.a_2.a(ApplistActivity.this);
+                ActivityUtils.finishActivity(ApplistActivity.this);
             }
         });
 
@@ -126,7 +128,7 @@ public class ApplistActivity extends BaseActivity {
 
                     // The record is saved before navigation, under the APP type with the full link
                     // as content.
-                    CodeRepository.getInstance().addCreateCode(QRType.APP.name(), url, j.b());
+                    CodeRepository.getInstance().addCreateCode(QRType.APP.name(), url, TimeUtils.getNowString());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("key_app_name", appName);
@@ -134,10 +136,10 @@ public class ApplistActivity extends BaseActivity {
                     bundle.putString("key_code_type", QRType.APP.name());
                     Intent intent = new Intent(ApplistActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
-                    com.blankj.utilcode.util.a_2.a(intent);
+                    ActivityUtils.startActivity(intent);
                     Analytics.logClick("item click", "applist page");
                 } else {
-                    k.a(R.string.skip_failed);
+                    ToastUtils.showShort(R.string.skip_failed);
                 }
             }
         });

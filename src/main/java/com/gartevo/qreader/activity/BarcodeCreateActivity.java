@@ -11,10 +11,11 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.zxing.BarcodeFormat;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.CodeRepository;
@@ -39,7 +40,7 @@ public class BarcodeCreateActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.blankj.utilcode.util.a_2.a(BarcodeCreateActivity.this);
+                ActivityUtils.finishActivity(BarcodeCreateActivity.this);
                 Analytics.logClick("back", "barcode create page");
             }
         });
@@ -53,7 +54,7 @@ public class BarcodeCreateActivity extends BaseActivity {
                     String content = contentEdit.getText().toString();
                     // Saved before navigating, so the record exists even if the next screen fails
                     // to build the code.
-                    CodeRepository.getInstance().addCreateCode(QRType.ISBN.name(), content, j.b());
+                    CodeRepository.getInstance().addCreateCode(QRType.ISBN.name(), content, TimeUtils.getNowString());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("key_qr_content", content);
@@ -62,10 +63,10 @@ public class BarcodeCreateActivity extends BaseActivity {
                     bundle.putString("key_barcode_format", barcodeFormat.name());
                     Intent intent = new Intent(BarcodeCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
-                    com.blankj.utilcode.util.a_2.a(intent);
+                    ActivityUtils.startActivity(intent);
                     Analytics.logCodeCreated(content, QRType.ISBN.name());
                 } else {
-                    k.a(R.string.enter_barcode_num);
+                    ToastUtils.showShort(R.string.enter_barcode_num);
                 }
             }
         });

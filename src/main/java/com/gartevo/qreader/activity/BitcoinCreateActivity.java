@@ -8,8 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.CodeRepository;
@@ -28,7 +29,7 @@ public class BitcoinCreateActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.blankj.utilcode.util.a_2.a(BitcoinCreateActivity.this);
+                ActivityUtils.finishActivity(BitcoinCreateActivity.this);
             }
         });
 
@@ -37,9 +38,9 @@ public class BitcoinCreateActivity extends BaseActivity {
             public void onClick(View v) {
                 // The address is required; an empty one stops here.
                 if (addressEdit.getText() == null || TextUtils.isEmpty(addressEdit.getText().toString())) {
-                    k.a(R.string.enter_bitcoin_address);
+                    ToastUtils.showShort(R.string.enter_bitcoin_address);
                 } else if (amountEdit.getText() == null) {
-                    k.a(R.string.enter_bitcoin_amount);
+                    ToastUtils.showShort(R.string.enter_bitcoin_amount);
                 } else {
                     String address = addressEdit.getText().toString();
                     String amount = amountEdit.getText().toString();
@@ -49,14 +50,14 @@ public class BitcoinCreateActivity extends BaseActivity {
                     // Values go in as typed, e.g. address abc with empty amount gives
                     // "bitcoin:abc?amount=0".
                     String result = "bitcoin:" + address + "?amount=" + amount;
-                    CodeRepository.getInstance().addCreateCode(QRType.BITCOIN.name(), result, j.b());
+                    CodeRepository.getInstance().addCreateCode(QRType.BITCOIN.name(), result, TimeUtils.getNowString());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("key_qr_content", result);
                     bundle.putString("key_code_type", QRType.BITCOIN.name());
                     Intent intent = new Intent(BitcoinCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
-                    com.blankj.utilcode.util.a_2.a(intent);
+                    ActivityUtils.startActivity(intent);
                     Analytics.logCodeCreated(result, QRType.BITCOIN.name());
                 }
             }

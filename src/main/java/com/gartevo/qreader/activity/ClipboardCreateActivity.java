@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d_2;
 import com.gartevo.qreader.R;
@@ -33,7 +34,7 @@ public class ClipboardCreateActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.blankj.utilcode.util.a_2.a(ClipboardCreateActivity.this);
+                ActivityUtils.finishActivity(ClipboardCreateActivity.this);
             }
         });
 
@@ -45,17 +46,17 @@ public class ClipboardCreateActivity extends BaseActivity {
                 if (contentEdit.getText() != null
                         && !TextUtils.isEmpty(contentEdit.getText().toString())) {
                     CodeRepository.getInstance().addCreateCode(QRType.CLIPBOARD.name(),
-                            contentEdit.getText().toString(), j.b());
+                            contentEdit.getText().toString(), TimeUtils.getNowString());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("key_qr_content", contentEdit.getText().toString());
                     bundle.putString("key_code_type", QRType.CLIPBOARD.name());
                     Intent intent = new Intent(ClipboardCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
-                    com.blankj.utilcode.util.a_2.a(intent);
+                    ActivityUtils.startActivity(intent);
                     Analytics.logCodeCreated(contentEdit.getText().toString(), QRType.CLIPBOARD.name());
                 } else {
-                    k.a(R.string.enter_text);
+                    ToastUtils.showShort(R.string.enter_text);
                 }
             }
         });

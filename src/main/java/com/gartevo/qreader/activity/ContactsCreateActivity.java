@@ -8,8 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.CodeRepository;
@@ -41,7 +42,7 @@ public class ContactsCreateActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.blankj.utilcode.util.a_2.a(ContactsCreateActivity.this);
+                ActivityUtils.finishActivity(ContactsCreateActivity.this);
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -51,12 +52,12 @@ public class ContactsCreateActivity extends BaseActivity {
                 // number, so only the first missing field is reported.
                 if (nameInput.getText() == null ||
                         TextUtils.isEmpty(nameInput.getText().toString())) {
-                    k.a(R.string.enter_name);
+                    ToastUtils.showShort(R.string.enter_name);
                     return;
                 }
                 if (telInput.getText() == null ||
                         TextUtils.isEmpty(telInput.getText().toString())) {
-                    k.a(R.string.enter_tel);
+                    ToastUtils.showShort(R.string.enter_tel);
                     return;
                 }
 
@@ -66,7 +67,7 @@ public class ContactsCreateActivity extends BaseActivity {
                 // The code is saved to history before the next screen opens, so the record exists
                 // even if that screen is left at once.
                 CodeRepository.getInstance().addCreateCode(QRType.CONTACTS.name(), qrContent,
-                        j.b());
+                        TimeUtils.getNowString());
                 Bundle bundle = new Bundle();
                 // These are the same two keys the email screen sends. The type travels as a QRType
                 // name string, not an ordinal.
@@ -74,7 +75,7 @@ public class ContactsCreateActivity extends BaseActivity {
                 bundle.putString("key_code_type", QRType.CONTACTS.name());
                 Intent intent = new Intent(ContactsCreateActivity.this, QRCodeCreateActivity.class);
                 intent.putExtras(bundle);
-                com.blankj.utilcode.util.a_2.a(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
     }

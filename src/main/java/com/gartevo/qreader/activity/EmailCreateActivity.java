@@ -8,9 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.CodeRepository;
@@ -42,7 +43,7 @@ public class EmailCreateActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.blankj.utilcode.util.a_2.a(EmailCreateActivity.this);
+                ActivityUtils.finishActivity(EmailCreateActivity.this);
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -53,20 +54,20 @@ public class EmailCreateActivity extends BaseActivity {
                 if (emailInput.getText() == null ||
                         TextUtils.isEmpty(
                                 emailInput.getText().toString())) {
-                    k.a(R.string.enter_email_adress);
+                    ToastUtils.showShort(R.string.enter_email_adress);
                     return;
                 }
                 if (messageInput.getText() == null ||
                         TextUtils.isEmpty(
                                 messageInput.getText().toString())) {
-                    k.a(R.string.enter_email_content);
+                    ToastUtils.showShort(R.string.enter_email_content);
                     return;
                 }
 
                 // Reached only when both fields are non-empty. A rejected address stops here
                 // before anything is saved.
-                if (!h.a(emailInput.getText().toString())) {
-                    k.a(R.string.enter_correct_email);
+                if (!RegexUtils.isEmail(emailInput.getText().toString())) {
+                    ToastUtils.showShort(R.string.enter_correct_email);
                     return;
                 }
 
@@ -76,13 +77,13 @@ public class EmailCreateActivity extends BaseActivity {
                 // The history record and the extras below carry the identical string and type
                 // name.
                 CodeRepository.getInstance().addCreateCode(QRType.EMAIL.name(), qrContent,
-                        j.b());
+                        TimeUtils.getNowString());
                 Bundle bundle = new Bundle();
                 bundle.putString("key_qr_content", qrContent);
                 bundle.putString("key_code_type", QRType.EMAIL.name());
                 Intent intent = new Intent(EmailCreateActivity.this, QRCodeCreateActivity.class);
                 intent.putExtras(bundle);
-                com.blankj.utilcode.util.a_2.a(intent);
+                ActivityUtils.startActivity(intent);
 
             }
         });

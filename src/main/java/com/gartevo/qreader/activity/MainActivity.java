@@ -8,7 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.fragment.CreateFragment;
@@ -162,12 +163,12 @@ public class MainActivity extends BaseActivity {
             //判断最后一次按键处理时间和当前时间
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 //一次按键提示
-                k.a(R.string.press_again_to_exit);
+                ToastUtils.showShort(R.string.press_again_to_exit);
                 //更新当前时间
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 //退出程序
-                com.blankj.utilcode.util.a_2.a();
+                ActivityUtils.finishAllActivities();
             }
             // Back key-down events are consumed here. Key-up and all other keys fall through to
             // super.

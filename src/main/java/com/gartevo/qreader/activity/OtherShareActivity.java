@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.gartevo.qreader.R;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class OtherShareActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.blankj.utilcode.util.a_2.a(OtherShareActivity.this);
+                ActivityUtils.finishActivity(OtherShareActivity.this);
             }
         });
     }

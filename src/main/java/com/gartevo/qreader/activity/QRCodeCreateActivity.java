@@ -13,11 +13,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.f;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SDCardUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.i;
@@ -107,7 +109,7 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
     }
 
     private Bitmap createQrBitmap(String content) {
-        return com.king.zxing.b.a_2.a(content, com.blankj.utilcode.util.c.a(140f));
+        return com.king.zxing.b.a_2.a(content, ConvertUtils.dp2px(140f));
     }
 
     /**
@@ -137,7 +139,7 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
                     activity.progressBar.setVisibility(View.GONE);
                     activity.qrImageView.setVisibility(View.VISIBLE);
                     activity.qrImageView.setImageResource(R.drawable.ic_load_failed);
-                    k.a(R.string.create_failed);
+                    ToastUtils.showShort(R.string.create_failed);
                 }
             }
         }
@@ -261,7 +263,7 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
         // rewardEarned is set only by f() and cleared by c(). Without an f() since the last c(),
         // this makes the same call as the back button.
         if (!rewardEarned) {
-            com.blankj.utilcode.util.a_2.a(this);
+            ActivityUtils.finishActivity(this);
         }
     }
 
@@ -269,41 +271,41 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_iv_back_qr_create:
-                com.blankj.utilcode.util.a_2.a(this);
+                ActivityUtils.finishActivity(this);
                 break;
             case R.id.id_btn_save:
-                // Nothing happens unless g.a() is non-empty, a bitmap exists and e.b returns true
-                // for the QReader folder.
-                if (!TextUtils.isEmpty(g.a()) && qrBitmap != null
-                        && e.b(g.a() + File.separator + "QReader")) {
-                    // Each tap writes a new file whose name comes from j.a().
-                    savedPath = g.a() + File.separator + "QReader" +
-                            File.separator + j.a() + ".jpg";
-                    if (f.a(qrBitmap, savedPath, Bitmap.CompressFormat.JPEG)) {
+                // Nothing happens unless SDCardUtils.getSDCardPathByEnvironment() is non-empty, a bitmap
+                // exists and FileUtils.createOrExistsDir returns true for the QReader folder.
+                if (!TextUtils.isEmpty(SDCardUtils.getSDCardPathByEnvironment()) && qrBitmap != null
+                        && FileUtils.createOrExistsDir(SDCardUtils.getSDCardPathByEnvironment() + File.separator + "QReader")) {
+                    // Each tap writes a new file whose name comes from TimeUtils.getNowMills().
+                    savedPath = SDCardUtils.getSDCardPathByEnvironment() + File.separator + "QReader" +
+                            File.separator + TimeUtils.getNowMills() + ".jpg";
+                    if (ImageUtils.save(qrBitmap, savedPath, Bitmap.CompressFormat.JPEG)) {
                         Log.d(TAG, "save success");
-                        k.a(R.string.save_success);
+                        ToastUtils.showShort(R.string.save_success);
                     } else {
-                        k.a(R.string.save_failed);
+                        ToastUtils.showShort(R.string.save_failed);
                     }
                 }
                 Log.d(TAG, "save path: " + savedPath);
                 break;
             case R.id.id_btn_share:
-                if (!TextUtils.isEmpty(g.a()) && qrBitmap != null
-                        && e.b(g.a() + File.separator + "QReader")) {
+                if (!TextUtils.isEmpty(SDCardUtils.getSDCardPathByEnvironment()) && qrBitmap != null
+                        && FileUtils.createOrExistsDir(SDCardUtils.getSDCardPathByEnvironment() + File.separator + "QReader")) {
                     // Share writes its own copy first, and only shares if that write succeeds.
-                    savedPath = g.a() + File.separator + "QReader" +
-                            File.separator + j.a() + ".jpg";
-                    if (f.a(qrBitmap, savedPath, Bitmap.CompressFormat.JPEG)) {
+                    savedPath = SDCardUtils.getSDCardPathByEnvironment() + File.separator + "QReader" +
+                            File.separator + TimeUtils.getNowMills() + ".jpg";
+                    if (ImageUtils.save(qrBitmap, savedPath, Bitmap.CompressFormat.JPEG)) {
                         Log.d(TAG, "save success");
                         new a.a.a.b_2.a_2(this)
                                 .a("image/*")
                                 .b(codeType)
-                                .a(a.a.a.a_2.a(this, "image/*", e.a(savedPath)))
+                                .a(a.a.a.a_2.a(this, "image/*", FileUtils.getFileByPath(savedPath)))
                                 .a()
                                 .a();
                     } else {
-                        k.a(R.string.share_failed);
+                        ToastUtils.showShort(R.string.share_failed);
                     }
                 }
                 break;

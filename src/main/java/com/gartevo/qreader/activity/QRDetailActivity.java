@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.i;
@@ -73,7 +74,7 @@ public class QRDetailActivity extends BaseActivity implements d {
 
     /**
      * Set to false when playback starts and to true when it completes. The close handler calls
-     * a_2.a(this) only while it is still false.
+     * ActivityUtils.finishActivity(this) only while it is still false.
      */
     private boolean rewardCompleted = false;
 
@@ -140,7 +141,7 @@ public class QRDetailActivity extends BaseActivity implements d {
                 public void onClick(View v) {
                     //复制到剪切板
                     ClipboardUtils.copyText(content);
-                    k.a(R.string.copy_success);
+                    ToastUtils.showShort(R.string.copy_success);
                 }
             });
 
@@ -198,14 +199,14 @@ public class QRDetailActivity extends BaseActivity implements d {
                     @Override
                     public void onClick(View v) {
                         ClipboardUtils.copyText(content);
-                        k.a(R.string.copy_success);
+                        ToastUtils.showShort(R.string.copy_success);
                     }
                 });
 
                 action2Layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        k.a(R.string.send_email);
+                        ToastUtils.showShort(R.string.send_email);
                         // The address goes into the mailto URI and is also added as CC. The
                         // subject is sent empty and the body comes from key_email_content.
                         Uri emailUri = Uri.parse("mailto:" + parsed.get("key_email_name"));
@@ -307,7 +308,7 @@ public class QRDetailActivity extends BaseActivity implements d {
                     @Override
                     public void onClick(View v) {
                         ClipboardUtils.copyText(content);
-                        k.a(R.string.copy_success);
+                        ToastUtils.showShort(R.string.copy_success);
                     }
                 });
 
@@ -318,7 +319,7 @@ public class QRDetailActivity extends BaseActivity implements d {
                         // separately as the sms_body extra.
                         Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + parsed.get("key_sms_phone")));
                         smsIntent.putExtra("sms_body", parsed.get("key_sms_body"));
-                        com.blankj.utilcode.util.a_2.a(smsIntent);
+                        ActivityUtils.startActivity(smsIntent);
                     }
                 });
 
@@ -406,7 +407,7 @@ public class QRDetailActivity extends BaseActivity implements d {
 
         intent.putExtra("name", name);
         intent.putExtra("phone", phone);
-        com.blankj.utilcode.util.a_2.a(intent);
+        ActivityUtils.startActivity(intent);
     }
 
     /**
@@ -417,7 +418,7 @@ public class QRDetailActivity extends BaseActivity implements d {
         Intent inetIntent = new Intent();
         inetIntent.setAction(Intent.ACTION_VIEW);
         inetIntent.setData(Uri.parse(url));
-        com.blankj.utilcode.util.a_2.a(inetIntent);
+        ActivityUtils.startActivity(inetIntent);
     }
 
     /**
@@ -426,7 +427,7 @@ public class QRDetailActivity extends BaseActivity implements d {
     private void dialNumber(String phone) {
         Intent phoneIntent = new Intent("android.intent.action.DIAL");
         phoneIntent.setData(Uri.parse("tel:" + phone));
-        com.blankj.utilcode.util.a_2.a(phoneIntent);
+        ActivityUtils.startActivity(phoneIntent);
     }
 
     /**
@@ -455,7 +456,7 @@ public class QRDetailActivity extends BaseActivity implements d {
             @Override
             public void onClick(View v) {
                 ClipboardUtils.copyText(content);
-                k.a(R.string.copy_success);
+                ToastUtils.showShort(R.string.copy_success);
             }
         });
 
@@ -540,7 +541,7 @@ public class QRDetailActivity extends BaseActivity implements d {
     public void d() {
         Log.d("QRDetailActivity", "onRewardedVideoAdClosed: ");
         if (!rewardCompleted)
-            com.blankj.utilcode.util.a_2.a(this);
+            ActivityUtils.finishActivity(this);
     }
 
     /**
@@ -639,7 +640,7 @@ public class QRDetailActivity extends BaseActivity implements d {
                 // viewed.
                 intent.putExtra("key_position", position);
                 setResult(RESULT_OK, intent);
-                com.blankj.utilcode.util.a_2.a(QRDetailActivity.class);
+                ActivityUtils.finishActivity(QRDetailActivity.class);
             }
         });
 

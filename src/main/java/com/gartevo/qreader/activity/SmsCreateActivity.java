@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.CodeRepository;
@@ -29,7 +29,7 @@ public class SmsCreateActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a(SmsCreateActivity.this);
+                ActivityUtils.finishActivity(SmsCreateActivity.this);
             }
         });
 
@@ -39,11 +39,11 @@ public class SmsCreateActivity extends BaseActivity {
                 // Both fields are required. The number is checked first, so with both empty only
                 // the number prompt is shown.
                 if (telInput.getText() == null || TextUtils.isEmpty(telInput.getText().toString())) {
-                    k.a(R.string.enter_tel);
+                    ToastUtils.showShort(R.string.enter_tel);
                     return;
                 }
                 if (messageInput.getText() == null || TextUtils.isEmpty(messageInput.getText().toString())) {
-                    k.a(R.string.leave_your_message);
+                    ToastUtils.showShort(R.string.leave_your_message);
                     return;
                 }
 
@@ -51,7 +51,7 @@ public class SmsCreateActivity extends BaseActivity {
                 String content = "SMSTO:" + telInput.getText().toString() + ":" + messageInput.getText().toString();
                 // The entry is recorded before the next screen opens. Every tap that passes the
                 // checks calls addCreateCode again.
-                CodeRepository.getInstance().addCreateCode(QRType.SMS.name(), content, j.b());
+                CodeRepository.getInstance().addCreateCode(QRType.SMS.name(), content, TimeUtils.getNowString());
 
                 Bundle bdl = new Bundle();
                 // These are the same keys QRDetailActivity reads for content and type.
@@ -60,7 +60,7 @@ public class SmsCreateActivity extends BaseActivity {
 
                 Intent intent = new Intent(SmsCreateActivity.this, QRCodeCreateActivity.class);
                 intent.putExtras(bdl);
-                a_2.a(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
     }

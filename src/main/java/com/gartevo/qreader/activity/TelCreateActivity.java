@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.CodeRepository;
@@ -28,7 +28,7 @@ public class TelCreateActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a(TelCreateActivity.this);
+                ActivityUtils.finishActivity(TelCreateActivity.this);
             }
         });
 
@@ -37,13 +37,13 @@ public class TelCreateActivity extends BaseActivity {
             public void onClick(View v) {
                 // An empty number only shows a prompt. Nothing is recorded and no screen opens.
                 if (telInput.getText() == null || TextUtils.isEmpty(telInput.getText().toString())) {
-                    k.a(R.string.enter_tel);
+                    ToastUtils.showShort(R.string.enter_tel);
                 } else {
                     //开始创建二维码
                     String content = "TEL:" + telInput.getText().toString();
                     // Recorded before the next screen opens. Repeated taps call addCreateCode each
                     // time.
-                    CodeRepository.getInstance().addCreateCode(QRType.TEL.name(), content, j.b());
+                    CodeRepository.getInstance().addCreateCode(QRType.TEL.name(), content, TimeUtils.getNowString());
 
                     Bundle bdl = new Bundle();
                     // These are the same keys QRDetailActivity reads for content and type.
@@ -52,7 +52,7 @@ public class TelCreateActivity extends BaseActivity {
 
                     Intent intent = new Intent(TelCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bdl);
-                    a_2.a(intent);
+                    ActivityUtils.startActivity(intent);
                 }
             }
         });

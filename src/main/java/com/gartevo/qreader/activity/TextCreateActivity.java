@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.CodeRepository;
@@ -32,7 +32,7 @@ public class TextCreateActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a(TextCreateActivity.this);
+                ActivityUtils.finishActivity(TextCreateActivity.this);
             }
         });
 
@@ -43,19 +43,19 @@ public class TextCreateActivity extends BaseActivity {
                 // getText() can be null, so it is checked before toString(). Whitespace-only input
                 // passes, because only zero length counts as empty.
                 if (editText.getText() == null || TextUtils.isEmpty(editText.getText().toString())) {
-                    k.a(R.string.enter_text);
+                    ToastUtils.showShort(R.string.enter_text);
                 } else {
                     // The same untrimmed string is both stored and sent on, so history matches the
                     // generated code.
                     CodeRepository.getInstance().addCreateCode(
-                            QRType.TEXT.name(), editText.getText().toString(), j.b());
+                            QRType.TEXT.name(), editText.getText().toString(), TimeUtils.getNowString());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("key_qr_content", editText.getText().toString());
                     bundle.putString("key_code_type", QRType.TEXT.name());
                     Intent intent = new Intent(TextCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
-                    a_2.a(intent);
+                    ActivityUtils.startActivity(intent);
                 }
             }
         });

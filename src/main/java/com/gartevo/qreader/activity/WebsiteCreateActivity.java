@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.CodeRepository;
@@ -32,7 +32,7 @@ public class WebsiteCreateActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.a(WebsiteCreateActivity.this);
+                ActivityUtils.finishActivity(WebsiteCreateActivity.this);
             }
         });
 
@@ -42,7 +42,7 @@ public class WebsiteCreateActivity extends BaseActivity {
 
                 // Null text is checked first. Whitespace-only input is not treated as empty.
                 if (editText.getText() == null || TextUtils.isEmpty(editText.getText().toString())) {
-                    k.a(R.string.enter_website);
+                    ToastUtils.showShort(R.string.enter_website);
                 } else {
 
                     String content = editText.getText().toString();
@@ -54,14 +54,14 @@ public class WebsiteCreateActivity extends BaseActivity {
                     // History and the next screen both receive the prefixed string, so they always
                     // agree.
                     CodeRepository.getInstance().addCreateCode(
-                            QRType.WEBSITE.name(), content, j.b());
+                            QRType.WEBSITE.name(), content, TimeUtils.getNowString());
 
                     Bundle bundle = new Bundle();
                     bundle.putString("key_qr_content", content);
                     bundle.putString("key_code_type", QRType.WEBSITE.name());
                     Intent intent = new Intent(WebsiteCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
-                    a_2.a(intent);
+                    ActivityUtils.startActivity(intent);
                 }
             }
         });

@@ -12,8 +12,9 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.CodeRepository;
@@ -37,7 +38,7 @@ public class WifiCreateActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.blankj.utilcode.util.a_2.a(WifiCreateActivity.this);
+                ActivityUtils.finishActivity(WifiCreateActivity.this);
             }
         });
 
@@ -46,12 +47,12 @@ public class WifiCreateActivity extends BaseActivity {
             public void onClick(View v) {
                 // SSID is required for every security type.
                 if (ssidEdit.getText() == null || TextUtils.isEmpty(ssidEdit.getText().toString())) {
-                    k.a(R.string.enter_ssid);
+                    ToastUtils.showShort(R.string.enter_ssid);
                 } else if (pwdEdit.getText() == null ||
                         (!securityType.equals("nopass") && TextUtils.isEmpty(pwdEdit.getText().toString()))) {
                     // A password is required unless the type is nopass; null password text is
                     // always rejected.
-                    k.a(R.string.enter_password);
+                    ToastUtils.showShort(R.string.enter_password);
                 } else {
                     String result;
                     if (securityType.equals("nopass")) {
@@ -71,13 +72,13 @@ public class WifiCreateActivity extends BaseActivity {
                                 escape(pwdEdit.getText().toString()) + ";";
                     }
                     Log.d("WifiCreateActivity", "wifi: result type " + securityType);
-                    CodeRepository.getInstance().addCreateCode(QRType.WIFI.name(), result, j.b());
+                    CodeRepository.getInstance().addCreateCode(QRType.WIFI.name(), result, TimeUtils.getNowString());
                     Bundle bundle = new Bundle();
                     bundle.putString("key_qr_content", result);
                     bundle.putString("key_code_type", QRType.WIFI.name());
                     Intent intent = new Intent(WifiCreateActivity.this, QRCodeCreateActivity.class);
                     intent.putExtras(bundle);
-                    com.blankj.utilcode.util.a_2.a(intent);
+                    ActivityUtils.startActivity(intent);
                     // The network name only: the payload holds the password.
                     Analytics.logCodeCreated(ssidEdit.getText().toString(), QRType.WIFI.name());
                 }

@@ -1,40 +1,41 @@
 package com.gartevo.qreader.data;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.SPUtils;
+
 
 /**
- * Every value lives under the single "Config" name passed to i.a.
+ * Every value lives under the single "Config" name passed to SPUtils.getInstance.
  */
 public final class AppConfig {
 
     //存入整型数据
     public static void setInt(String key, int value) {
-        i.a("Config").b(key, value);
+        SPUtils.getInstance("Config").put(key, value);
     }
 
     //取出整型数据
     public static int getInt(String key) {
-        return i.a("Config").b(key);
+        return SPUtils.getInstance("Config").getInt(key);
     }
 
     //存入布尔型数据
     public static void setBoolean(String key, boolean value) {
-        i.a("Config").a(key, value);
+        SPUtils.getInstance("Config").put(key, value);
     }
 
     //取出布尔型数据
     public static boolean getBoolean(String key) {
-        return i.a("Config").c(key);
+        return SPUtils.getInstance("Config").getBoolean(key);
     }
 
     //存入整型数据
     public static void setIntValue(String key, int intValue) {
-        i.a("Config").b(key, intValue);
+        SPUtils.getInstance("Config").put(key, intValue);
     }
 
     //取出整型数据
     public static int getIntValue(String key) {
-        return i.a("Config").b(key);
+        return SPUtils.getInstance("Config").getInt(key);
     }
 
     public static void initDefaults() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.d_2;
 import com.gartevo.qreader.R;
@@ -95,7 +96,7 @@ public class CreateFragment extends BaseFragment implements View.OnClickListener
         }
         // Ids not listed above leave intent null, so nothing is started.
         if (intent != null) {
-            com.blankj.utilcode.util.a_2.a(intent);
+            ActivityUtils.startActivity(intent);
         }
     }
 

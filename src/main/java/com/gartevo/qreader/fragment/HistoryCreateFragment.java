@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.activity.QRCodeCreateActivity;
@@ -118,7 +119,7 @@ public class HistoryCreateFragment extends BaseFragment {
                         bundle.putString("key_code_type", code.getType());
                         Intent intent = new Intent(getContext(), QRCodeCreateActivity.class);
                         intent.putExtras(bundle);
-                        com.blankj.utilcode.util.a_2.a(intent);
+                        ActivityUtils.startActivity(intent);
                     }
                 }
             });

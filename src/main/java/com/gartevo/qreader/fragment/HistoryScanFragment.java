@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.activity.QRDetailActivity;
@@ -115,7 +116,7 @@ public class HistoryScanFragment extends BaseFragment {
                         bundle.putInt("key_position", position);
                         Intent intent = new Intent(getContext(), QRDetailActivity.class);
                         intent.putExtras(bundle);
-                        com.blankj.utilcode.util.a_2.a(intent);
+                        ActivityUtils.startActivity(intent);
                     }
 
                 }

@@ -10,8 +10,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.activity.QRDetailActivity;
 import com.gartevo.qreader.data.AppConfig;
@@ -152,7 +153,7 @@ public class ScanFragment2 extends ScanFragment {
             public void run() {
                 String qrCode = com.king.zxing.b.a_2.a(path);
                 if (qrCode == null) {
-                    k.a(R.string.scan_failed);
+                    ToastUtils.showShort(R.string.scan_failed);
                     return;
                 }
 
@@ -160,7 +161,7 @@ public class ScanFragment2 extends ScanFragment {
                 // its type is UNKNOWN. The invisible flag is not checked here.
                 captureHelper.playBeepAndVibrate();
                 QRType type = ScanResultHelper.INSTANCE.detectResultType(qrCode);
-                CodeRepository.getInstance().addScanCode(type.name(), qrCode, j.b());
+                CodeRepository.getInstance().addScanCode(type.name(), qrCode, TimeUtils.getNowString());
 
                 // The detail screen gets the content and the type under these two keys, with the
                 // type passed as the enum name.
@@ -169,7 +170,7 @@ public class ScanFragment2 extends ScanFragment {
                 args.putString("key_code_type", type.name());
                 Intent intent = new Intent(getContext(), QRDetailActivity.class);
                 intent.putExtras(args);
-                com.blankj.utilcode.util.a_2.a(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
     }
@@ -194,17 +195,17 @@ public class ScanFragment2 extends ScanFragment {
         QRType type = ScanResultHelper.INSTANCE.detectResultType(result);
         // UNKNOWN results are neither stored nor opened.
         if (type == QRType.UNKNOWN) {
-            k.a(R.string.scan_failed);
+            ToastUtils.showShort(R.string.scan_failed);
             return true;
         }
 
-        CodeRepository.getInstance().addScanCode(type.name(), result, j.b());
+        CodeRepository.getInstance().addScanCode(type.name(), result, TimeUtils.getNowString());
         Bundle args = new Bundle();
         args.putString("key_qr_content", result);
         args.putString("key_code_type", type.name());
         Intent intent = new Intent(getContext(), QRDetailActivity.class);
         intent.putExtras(args);
-        com.blankj.utilcode.util.a_2.a(intent);
+        ActivityUtils.startActivity(intent);
         return true;
     }
 

@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.activity.AboutActivity;
 import com.gartevo.qreader.data.AppConfig;
@@ -137,7 +140,7 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // This row only shows a message and changes no setting.
-                k.a(R.string.next_version);
+                ToastUtils.showShort(R.string.next_version);
             }
         });
 
@@ -146,12 +149,12 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Each field starts with "\n" so that it sits on its own line of the mail body.
-                String packageName = "\nPackage Name:  " + com.blankj.utilcode.util.b_2.b();
+                String packageName = "\nPackage Name:  " + AppUtils.getAppPackageName();
                 String country = "\nCountry:  " + Locale.getDefault().getCountry();
-                String brand = "\nBrand:  " + com.blankj.utilcode.util.d.b();
-                String model = "\nModel:  " + com.blankj.utilcode.util.d.c();
-                String appVersion = "\nApp version:  " + com.blankj.utilcode.util.b_2.c();
-                String androidVersion = "\nAndroid version:  " + com.blankj.utilcode.util.d.a();
+                String brand = "\nBrand:  " + DeviceUtils.getManufacturer();
+                String model = "\nModel:  " + DeviceUtils.getModel();
+                String appVersion = "\nApp version:  " + AppUtils.getAppVersionName();
+                String androidVersion = "\nAndroid version:  " + DeviceUtils.getSDKVersionName();
 
                 // ACTION_SENDTO with a mailto: URI limits the chooser to apps that handle email.
                 String uriStr = "mailto:" + "feedback@mail.example";
@@ -169,7 +172,7 @@ public class SettingsFragment extends BaseFragment {
         aboutSettingsItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.blankj.utilcode.util.a_2.a(new Intent(getActivity(), AboutActivity.class));
+                ActivityUtils.startActivity(new Intent(getActivity(), AboutActivity.class));
             }
         });
 
@@ -199,7 +202,7 @@ public class SettingsFragment extends BaseFragment {
                                     @Override
                                     public void run() {
                                         CodeRepository.getInstance().clearAll();
-                                        k.a(R.string.delete_success);
+                                        ToastUtils.showShort(R.string.delete_success);
                                     }
                                 });
                             }

@@ -7,18 +7,18 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-public final class e {
+public final class FileUtils {
 
-    private e() {
+    private FileUtils() {
     }
 
-    public static File a(String filePath) {
+    public static File getFileByPath(String filePath) {
         return TextUtils.isEmpty(filePath) ? null : new File(filePath);
     }
 
     /** True when the folder exists, made here if it was missing. */
-    public static boolean b(String dirPath) {
-        File dir = a(dirPath);
+    public static boolean createOrExistsDir(String dirPath) {
+        File dir = getFileByPath(dirPath);
         return dir != null && (dir.isDirectory() || dir.mkdirs());
     }
 }

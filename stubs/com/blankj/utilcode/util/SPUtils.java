@@ -6,33 +6,33 @@ package com.blankj.utilcode.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class i {
+public final class SPUtils {
 
     private final SharedPreferences sp;
 
-    private i(String name) {
-        sp = Utils.a().getSharedPreferences(name, Context.MODE_PRIVATE);
+    private SPUtils(String name) {
+        sp = Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static i a(String spName) {
-        return new i(spName);
+    public static SPUtils getInstance(String spName) {
+        return new SPUtils(spName);
     }
 
-    public void a(String key, boolean value) {
+    public void put(String key, boolean value) {
         sp.edit().putBoolean(key, value).apply();
     }
 
-    public void b(String key, int value) {
+    public void put(String key, int value) {
         sp.edit().putInt(key, value).apply();
     }
 
     /** The stored int, or -1 when none is stored. */
-    public int b(String key) {
+    public int getInt(String key) {
         return sp.getInt(key, -1);
     }
 
     /** The stored boolean, or false when none is stored. */
-    public boolean c(String key) {
+    public boolean getBoolean(String key) {
         return sp.getBoolean(key, false);
     }
 }

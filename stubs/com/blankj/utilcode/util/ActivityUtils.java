@@ -10,19 +10,19 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-public final class a_2 {
+public final class ActivityUtils {
 
-    private a_2() {
+    private ActivityUtils() {
     }
 
     /** Starts the intent from the top activity, or from the application as a new task. */
-    public static void a(final Intent intent) {
+    public static void startActivity(final Intent intent) {
         Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Context context = Utils.ACTIVITIES.isEmpty() ? null : Utils.ACTIVITIES.getLast();
                 if (context == null) {
-                    context = Utils.a();
+                    context = Utils.getApp();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
@@ -30,7 +30,7 @@ public final class a_2 {
         });
     }
 
-    public static void a(final Activity activity) {
+    public static void finishActivity(final Activity activity) {
         Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -40,18 +40,18 @@ public final class a_2 {
     }
 
     /** Finishes every running activity of the given class. */
-    public static void a(Class<? extends Activity> cls) {
+    public static void finishActivity(Class<? extends Activity> cls) {
         for (Activity activity : new ArrayList<>(Utils.ACTIVITIES)) {
             if (activity.getClass().equals(cls)) {
-                a(activity);
+                finishActivity(activity);
             }
         }
     }
 
     /** Finishes every running activity. */
-    public static void a() {
+    public static void finishAllActivities() {
         for (Activity activity : new ArrayList<>(Utils.ACTIVITIES)) {
-            a(activity);
+            finishActivity(activity);
         }
     }
 }

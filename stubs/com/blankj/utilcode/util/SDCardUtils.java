@@ -5,13 +5,13 @@ package com.blankj.utilcode.util;
 
 import android.os.Environment;
 
-public final class g {
+public final class SDCardUtils {
 
-    private g() {
+    private SDCardUtils() {
     }
 
     /** The external storage root, or "" when it is not mounted. */
-    public static String a() {
+    public static String getSDCardPathByEnvironment() {
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return "";
         }

@@ -5,14 +5,14 @@ package com.blankj.utilcode.util;
 
 import java.util.regex.Pattern;
 
-public final class h {
+public final class RegexUtils {
 
     private static final Pattern EMAIL = Pattern.compile("^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$");
 
-    private h() {
+    private RegexUtils() {
     }
 
-    public static boolean a(CharSequence input) {
+    public static boolean isEmail(CharSequence input) {
         return input != null && EMAIL.matcher(input).matches();
     }
 }

@@ -9,14 +9,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class f {
+public final class ImageUtils {
 
-    private f() {
+    private ImageUtils() {
     }
 
     /** True when the bitmap was written to the path in the given format. */
-    public static boolean a(Bitmap src, String filePath, Bitmap.CompressFormat format) {
-        if (src == null || e.a(filePath) == null) {
+    public static boolean save(Bitmap src, String filePath, Bitmap.CompressFormat format) {
+        if (src == null || FileUtils.getFileByPath(filePath) == null) {
             return false;
         }
         try (OutputStream os = new FileOutputStream(filePath)) {

@@ -5,16 +5,16 @@ package com.blankj.utilcode.util;
 
 import android.widget.Toast;
 
-public final class k {
+public final class ToastUtils {
 
-    private k() {
+    private ToastUtils() {
     }
 
-    public static void a(int resId) {
+    public static void showShort(int resId) {
         show(resId, Toast.LENGTH_SHORT);
     }
 
-    public static void b(int resId) {
+    public static void showLong(int resId) {
         show(resId, Toast.LENGTH_LONG);
     }
 
@@ -22,7 +22,7 @@ public final class k {
         Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(Utils.a(), resId, duration).show();
+                Toast.makeText(Utils.getApp(), resId, duration).show();
             }
         });
     }

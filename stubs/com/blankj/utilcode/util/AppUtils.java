@@ -12,24 +12,24 @@ import android.graphics.drawable.Drawable;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class b_2 {
+public final class AppUtils {
 
-    private b_2() {
+    private AppUtils() {
     }
 
     /** True when the app is built debuggable. */
-    public static boolean a() {
-        return (Utils.a().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    public static boolean isAppDebug() {
+        return (Utils.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    public static String b() {
-        return Utils.a().getPackageName();
+    public static String getAppPackageName() {
+        return Utils.getApp().getPackageName();
     }
 
     /** The version name, or "" when the package can't be read. */
-    public static String c() {
+    public static String getAppVersionName() {
         try {
-            String name = Utils.a().getPackageManager().getPackageInfo(b(), 0).versionName;
+            String name = Utils.getApp().getPackageManager().getPackageInfo(getAppPackageName(), 0).versionName;
             return name == null ? "" : name;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
@@ -37,13 +37,13 @@ public final class b_2 {
     }
 
     /** The installed packages. */
-    public static List<a_2> d() {
-        PackageManager pm = Utils.a().getPackageManager();
-        List<a_2> apps = new ArrayList<>();
+    public static List<AppInfo> getAppsInfo() {
+        PackageManager pm = Utils.getApp().getPackageManager();
+        List<AppInfo> apps = new ArrayList<>();
         for (PackageInfo info : pm.getInstalledPackages(0)) {
             ApplicationInfo ai = info.applicationInfo;
             if (ai != null) {
-                apps.add(new a_2(ai.loadIcon(pm), (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0,
+                apps.add(new AppInfo(ai.loadIcon(pm), (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0,
                         info.packageName, String.valueOf(ai.loadLabel(pm))));
             }
         }
@@ -51,32 +51,32 @@ public final class b_2 {
     }
 
     /** One installed app: icon, whether it is a system app, package name and name. */
-    public static class a_2 {
+    public static class AppInfo {
         private final Drawable icon;
         private final boolean system;
         private final String packageName;
         private final String name;
 
-        a_2(Drawable icon, boolean system, String packageName, String name) {
+        AppInfo(Drawable icon, boolean system, String packageName, String name) {
             this.icon = icon;
             this.system = system;
             this.packageName = packageName;
             this.name = name;
         }
 
-        public Drawable a() {
+        public Drawable getIcon() {
             return icon;
         }
 
-        public boolean b() {
+        public boolean isSystem() {
             return system;
         }
 
-        public String c() {
+        public String getPackageName() {
             return packageName;
         }
 
-        public String d() {
+        public String getName() {
             return name;
         }
     }
