@@ -33,16 +33,16 @@ public class QMUIEmptyView extends LinearLayout {
     }
 
     /** Shows the view, with the spinner when loading. */
-    public void a(boolean loading) {
+    public void show(boolean loading) {
         loadingView.setVisibility(loading ? VISIBLE : GONE);
         setVisibility(VISIBLE);
     }
 
-    public void b() {
+    public void hide() {
         setVisibility(GONE);
     }
 
-    public boolean c() {
+    public boolean isShowing() {
         return getVisibility() == VISIBLE;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.MobileAds;
 import com.tencent.bugly.Bugly;
 
 import org.litepal.LitePal;
@@ -38,7 +38,7 @@ public class QRApplication extends Application{
         //Bugly初始化
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", isDebugMode());
         //admob广告初始化
-        i.a(this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         //数据库初始化
         LitePal.initialize(this);
     }

@@ -14,7 +14,7 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(d_2 adRequest) {
+    public void loadAd(AdRequest adRequest) {
         setVisibility(GONE);
     }
 }

@@ -88,7 +88,7 @@ public class ApplistActivity extends BaseActivity {
         emptyView = findViewById(R.id.id_empty_view_app_list);
         recyclerView = findViewById(R.id.id_rv_app_list);
         recyclerView.setVisibility(View.INVISIBLE);
-        emptyView.a(true);
+        emptyView.show(true);
         emptyView.setDetailText(getString(R.string.loading));
     }
 
@@ -170,10 +170,10 @@ public class ApplistActivity extends BaseActivity {
                         // Emptiness is judged on installedApps, the unfiltered list, not on
                         // appModels.
                         if (installedApps.size() == 0) {
-                            activity.emptyView.a(false);
+                            activity.emptyView.show(false);
                             activity.emptyView.setDetailText(activity.getString(R.string.empty_app_list));
                         } else {
-                            activity.emptyView.b();
+                            activity.emptyView.hide();
                             activity.recyclerView.setVisibility(View.VISIBLE);
                         }
                         break;

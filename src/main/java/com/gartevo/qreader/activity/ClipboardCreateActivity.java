@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.ClipboardUtils;
@@ -84,7 +84,7 @@ public class ClipboardCreateActivity extends BaseActivity {
         initListeners();
         Analytics.logPageView("user view clipboard create page");
         // Must run after initViews, which assigns adView.
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 }

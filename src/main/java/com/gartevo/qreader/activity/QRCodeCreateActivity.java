@@ -1,7 +1,6 @@
 package com.gartevo.qreader.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,20 +19,23 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SDCardUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.reward.c;
-import com.google.android.gms.ads.reward.d;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.AppConfig;
 import com.gartevo.qreader.data.QRType;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-public class QRCodeCreateActivity extends BaseActivity implements View.OnClickListener, d {
+public class QRCodeCreateActivity extends BaseActivity implements View.OnClickListener, RewardedVideoAdListener {
 
     private static final String TAG = "QRCodeCreateActivity";
 
@@ -53,7 +55,7 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
     private QMUIRoundButton saveButton, shareButton;
 
     private AdView adView;
-    private c rewardedVideoAd;
+    private RewardedVideoAd rewardedVideoAd;
     private int createCount;
     private boolean rewardEarned = false;
 
@@ -68,10 +70,10 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
 
         createCount = AppConfig.getIntValue("key_create_time");
 
-        rewardedVideoAd = i.a(this);
-        rewardedVideoAd.a((d) this);
-        rewardedVideoAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                new d_2.a_2().a());
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        rewardedVideoAd.setRewardedVideoAdListener(this);
+        rewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+                new AdRequest.Builder().build());
 
         // With no extras, or with keys absent, the code falls back to TEXT and empty content.
         Bundle bundle = getIntent().getExtras();
@@ -156,16 +158,16 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showRewardAd() {
-        // b() is called only when a() reports true.
-        if (rewardedVideoAd.a()) {
-            rewardedVideoAd.b();
+        // show() is called only when isLoaded() reports true.
+        if (rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
         }
     }
 
     private void initViews() {
         adView = (AdView) findViewById(R.id.id_av_qr_create);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         backButton = (ImageView) findViewById(R.id.id_iv_back_qr_create);
         progressBar = (ProgressBar) findViewById(R.id.id_pb_qr_create);
         qrImageView = (ImageView) findViewById(R.id.id_iv_qr_code);
@@ -198,70 +200,71 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
     //============================ RewardAD listener ===================================//
 
     @Override
-    public void a(com.google.android.gms.ads.reward.b_2 rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         // Resets the stored count to 0. The createCount field keeps its old value until the
         // activity is recreated.
         AppConfig.setIntValue("key_create_time", 0);
     }
 
     @Override
-    public void g_() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void f_() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void e_() {
+    public void onRewardedVideoAdLoaded() {
         Log.d(TAG, "onRewardedVideoAdLoaded: ");
         // Prompts only when the snapshot taken in onCreate is 10 or more and an ad is ready.
         // Otherwise it stores createCount + 1 from that same snapshot, so repeated calls all write
         // the same value. With 3 stored, every call writes 4.
-        if (createCount >= 10 && rewardedVideoAd.a()) {
-            new com.qmuiteam.qmui.widget.dialog.a_2.a_3(this)
-                    .a(R.string.watch_ad_make_this_app_free)
-                    .a(false)
-                    .b(false)
-                    .b(R.string.tips)
-                    .a(R.string.watch,
-                            new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+        if (createCount >= 10 && rewardedVideoAd.isLoaded()) {
+            new QMUIDialog.MessageDialogBuilder(this)
+                    .setMessage(R.string.watch_ad_make_this_app_free)
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
+                    .setTitle(R.string.tips)
+                    .addAction(R.string.watch,
+                            new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     // Shows the ad before dismissing the dialog.
                                     showRewardAd();
                                     dialog.dismiss();
                                 }
                             }
-                    ).d();
+                    ).show();
         } else {
             AppConfig.setIntValue("key_create_time", createCount + 1);
         }
     }
 
     @Override
-    public void a(int code) {
+    public void onRewardedVideoAdFailedToLoad(int code) {
         // This int-code callback also stores createCount + 1 from the onCreate snapshot, so the
         // count advances on this path too.
         AppConfig.setIntValue("key_create_time", createCount + 1);
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoCompleted() {
         rewardEarned = true;
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoStarted() {
         rewardEarned = false;
     }
 
     @Override
-    public void d() {
-        // rewardEarned is set only by f() and cleared by c(). Without an f() since the last c(),
-        // this makes the same call as the back button.
+    public void onRewardedVideoAdClosed() {
+        // rewardEarned is set only by onRewardedVideoCompleted() and cleared by
+        // onRewardedVideoStarted(). Without a completion since the last start, this makes the same
+        // call as the back button.
         if (!rewardEarned) {
             ActivityUtils.finishActivity(this);
         }
@@ -315,19 +318,19 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onPause() {
         // The ad object gets each lifecycle event before the superclass call.
-        rewardedVideoAd.a((Context) this);
+        rewardedVideoAd.pause(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        rewardedVideoAd.b(this);
+        rewardedVideoAd.resume(this);
         super.onResume();
     }
 
     @Override
     public void onDestroy() {
-        rewardedVideoAd.c(this);
+        rewardedVideoAd.destroy(this);
         super.onDestroy();
     }
 }

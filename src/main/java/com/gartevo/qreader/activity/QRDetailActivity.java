@@ -1,6 +1,5 @@
 package com.gartevo.qreader.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,17 +12,19 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.reward.b_2;
-import com.google.android.gms.ads.reward.c;
-import com.google.android.gms.ads.reward.d;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.AppConfig;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.ClipboardUtils;
 import com.gartevo.qreader.history.QrContentParser;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -31,7 +32,7 @@ import java.util.Locale;
 /**
  * 用户查看二维条码等码结果详细数据页面
  */
-public class QRDetailActivity extends BaseActivity implements d {
+public class QRDetailActivity extends BaseActivity implements RewardedVideoAdListener {
 
     /**
      * All view fields are looked up in bindContent, so they stay null until it runs; onCreate sets
@@ -70,7 +71,7 @@ public class QRDetailActivity extends BaseActivity implements d {
 
     private AdView adView;
 
-    private c rewardedVideoAd;
+    private RewardedVideoAd rewardedVideoAd;
 
     /**
      * Set to false when playback starts and to true when it completes. The close handler calls
@@ -92,8 +93,9 @@ public class QRDetailActivity extends BaseActivity implements d {
     private void bindContent(String codeType) {
         //初始化广告条
         adView = (AdView) findViewById(R.id.id_av_qr_detail);
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
 
         contentView = (TextView) findViewById(R.id.id_tv_qr_detail_content);
         // Lets long decoded content scroll inside its own TextView.
@@ -494,8 +496,8 @@ public class QRDetailActivity extends BaseActivity implements d {
     private void showRewardedAd() {
         // Playback is requested only after the readiness check passes. Otherwise the tap does
         // nothing.
-        if (rewardedVideoAd.a()) {
-            rewardedVideoAd.b();
+        if (rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
         }
     }
 
@@ -505,7 +507,7 @@ public class QRDetailActivity extends BaseActivity implements d {
      * @param errorCode 错误码
      */
     @Override
-    public void a(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Log.d("QRDetailActivity", "onRewardedVideoAdFailedToLoad: ");
         // A failed load still counts this scan, so the next load is attempted with a higher count.
         AppConfig.setInt("key_scan_time", scanCount + 1);
@@ -517,7 +519,7 @@ public class QRDetailActivity extends BaseActivity implements d {
      * @param rewardItem 奖励
      */
     @Override
-    public void a(b_2 rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
         Log.d("QRDetailActivity", "onRewarded: ");
         // Only a granted reward resets the counter. Closing the dialog path without a reward
         // leaves the stored count as it was.
@@ -528,7 +530,7 @@ public class QRDetailActivity extends BaseActivity implements d {
      * 当激励广告开始播放的时候被调用
      */
     @Override
-    public void c() {
+    public void onRewardedVideoStarted() {
         Log.d("QRDetailActivity", "onRewardedVideoStarted: ");
         // Each playback starts as not completed, so an earlier completion cannot carry over.
         rewardCompleted = false;
@@ -538,7 +540,7 @@ public class QRDetailActivity extends BaseActivity implements d {
      * 当激励广告被关闭的时候被调用
      */
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
         Log.d("QRDetailActivity", "onRewardedVideoAdClosed: ");
         if (!rewardCompleted)
             ActivityUtils.finishActivity(this);
@@ -548,26 +550,26 @@ public class QRDetailActivity extends BaseActivity implements d {
      * 当激励广告加载成功的时候被调用
      */
     @Override
-    public void e_() {
+    public void onRewardedVideoAdLoaded() {
         Log.d("QRDetailActivity", "onRewardedVideoAdLoaded: ");
 
         // The prompt is shown only when the snapshot is 10 or more and the ad is ready. Reaching
         // the threshold does not increment the stored count, so the prompt comes back on later
         // loads until a reward resets it.
-        if (scanCount >= 10 && rewardedVideoAd.a()) {
-            ((com.qmuiteam.qmui.widget.dialog.a_2.a_3) new com.qmuiteam.qmui.widget.dialog.a_2.a_3(this)
-                    .a(R.string.watch_ad_make_this_app_free)
-                    .a(false)
-                    .b(false)
-                    .b(R.string.tips)
-                    .a(R.string.watch, new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+        if (scanCount >= 10 && rewardedVideoAd.isLoaded()) {
+            new QMUIDialog.MessageDialogBuilder(this)
+                    .setMessage(R.string.watch_ad_make_this_app_free)
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
+                    .setTitle(R.string.tips)
+                    .addAction(R.string.watch, new QMUIDialogAction.ActionListener() {
                         @Override
-                        public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                        public void onClick(QMUIDialog dialog, int index) {
                             showRewardedAd();
                             dialog.dismiss();
                         }
-                    }))
-                    .d();
+                    })
+                    .show();
         } else {
             // Below the threshold, or with the ad not ready, the scan is only counted, e.g. 9
             // becomes 10 and the next load can show the prompt.
@@ -579,7 +581,7 @@ public class QRDetailActivity extends BaseActivity implements d {
      * 当激励广告播放完成时被调用
      */
     @Override
-    public void f() {
+    public void onRewardedVideoCompleted() {
         Log.d("QRDetailActivity", "onRewardedVideoCompleted: ");
         rewardCompleted = true;
     }
@@ -588,7 +590,7 @@ public class QRDetailActivity extends BaseActivity implements d {
      * 当激励广告加载成功后打开时被调用
      */
     @Override
-    public void f_() {
+    public void onRewardedVideoAdOpened() {
         Log.d("QRDetailActivity", "onRewardedVideoAdOpened: ");
     }
 
@@ -596,7 +598,7 @@ public class QRDetailActivity extends BaseActivity implements d {
      * 当用户因广告离开应用的时候被调用
      */
     @Override
-    public void g_() {
+    public void onRewardedVideoAdLeftApplication() {
         Log.d("QRDetailActivity", "onRewardedVideoAdLeftApplication: ");
     }
 
@@ -608,11 +610,11 @@ public class QRDetailActivity extends BaseActivity implements d {
 
         //初始化激励广告，并读取累计的扫描次数
         scanCount = AppConfig.getInt("key_scan_time");
-        rewardedVideoAd = i.a(this);
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         // The listener is attached before loading, so load success or failure reaches this
         // activity.
-        rewardedVideoAd.a((d) this);
-        rewardedVideoAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new d_2.a_2().a());
+        rewardedVideoAd.setRewardedVideoAdListener(this);
+        rewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build());
 
 
         //获取条码等码信息
@@ -655,19 +657,19 @@ public class QRDetailActivity extends BaseActivity implements d {
 
     @Override
     public void onDestroy() {
-        rewardedVideoAd.c(this);
+        rewardedVideoAd.destroy(this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        rewardedVideoAd.a((Context) this);
+        rewardedVideoAd.pause(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        rewardedVideoAd.b(this);
+        rewardedVideoAd.resume(this);
         super.onResume();
     }
 }

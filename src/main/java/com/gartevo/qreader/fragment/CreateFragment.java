@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.activity.ContactsCreateActivity;
 import com.gartevo.qreader.activity.EmailCreateActivity;
@@ -50,8 +50,8 @@ public class CreateFragment extends BaseFragment implements View.OnClickListener
         emailCard = view.findViewById(R.id.id_ll_create_email);
         // An ad request is sent each time the view is inflated, so a recreated view loads a fresh
         // ad.
-        d_2 adRequest = new d_2.a_2().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**

@@ -17,6 +17,8 @@ import com.gartevo.qreader.adapter.HistoryCreateAdapter;
 import com.gartevo.qreader.history.CodeRepository;
 import com.gartevo.qreader.model.CreateCode;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +49,7 @@ public class HistoryCreateFragment extends BaseFragment {
      * The empty view shows the no-history text, replacing the loading text set in onCreateView.
      */
     private void showEmptyState() {
-        emptyView.a(false);
+        emptyView.show(false);
         emptyView.setTitleText(getString(R.string.no_create_history));
     }
 
@@ -63,7 +65,7 @@ public class HistoryCreateFragment extends BaseFragment {
         if (items.size() == 0) {
             showEmptyState();
         } else {
-            emptyView.b();
+            emptyView.hide();
             adapter = new HistoryCreateAdapter(R.layout.item_qr, items, getContext());
             adapter.openLoadAnimation(3);
             recyclerView.setAdapter(adapter);
@@ -71,18 +73,18 @@ public class HistoryCreateFragment extends BaseFragment {
                 @Override
                 public boolean onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
                     // position is captured at long-press time and used when the user confirms.
-                    com.qmuiteam.qmui.widget.dialog.a_2.a_3 dialogBuilder = (com.qmuiteam.qmui.widget.dialog.a_2.a_3) new com.qmuiteam.qmui.widget.dialog.a_2.a_3(getContext())
-                            .b(R.string.confirm_to_delete)
-                            .a(R.string.this_item_will_be_delete)
-                            .a(R.string.cancel, new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                    QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(getContext())
+                            .setTitle(R.string.confirm_to_delete)
+                            .setMessage(R.string.this_item_will_be_delete)
+                            .addAction(R.string.cancel, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
-                            .a(R.string.confirm, new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                            .addAction(R.string.confirm, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     // The repository is changed first, so the reload below
                                     // reflects the deletion.
                                     CodeRepository.getInstance().deleteCreateCode((CreateCode) adapter.getItem(position));
@@ -101,7 +103,7 @@ public class HistoryCreateFragment extends BaseFragment {
                                     dialog.dismiss();
                                 }
                             });
-                    dialogBuilder.d();
+                    dialogBuilder.show();
                     // Consumed, so lifting the finger does not also open the row.
                     return true;
                 }
@@ -124,7 +126,7 @@ public class HistoryCreateFragment extends BaseFragment {
                 }
             });
             // Return to the item that was opened last, then forget it.
-            if (!emptyView.c() && scrollPosition > 0 && items.size() > scrollPosition) {
+            if (!emptyView.isShowing() && scrollPosition > 0 && items.size() > scrollPosition) {
                 // If the index is past the reloaded list, e.g. 5 with 3 rows left, it is skipped
                 // and kept, not reset.
                 recyclerView.scrollToPosition(scrollPosition);
@@ -144,7 +146,7 @@ public class HistoryCreateFragment extends BaseFragment {
         layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         // Starts with the loading text; b() replaces it with the list or the empty state.
-        emptyView.a(true);
+        emptyView.show(true);
         emptyView.setTitleText(getString(R.string.loading));
         return view;
     }

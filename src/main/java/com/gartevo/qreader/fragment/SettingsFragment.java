@@ -17,6 +17,8 @@ import com.gartevo.qreader.R;
 import com.gartevo.qreader.activity.AboutActivity;
 import com.gartevo.qreader.data.AppConfig;
 import com.gartevo.qreader.history.CodeRepository;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.Locale;
 
@@ -182,18 +184,18 @@ public class SettingsFragment extends BaseFragment {
         shareSettingsItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((com.qmuiteam.qmui.widget.dialog.a_2.a_3) new com.qmuiteam.qmui.widget.dialog.a_2.a_3(getContext())
-                        .b(R.string.confirm_to_delete)
-                        .a(R.string.all_history_will_be_delete)
-                        .a(R.string.cancel, new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                new QMUIDialog.MessageDialogBuilder(getContext())
+                        .setTitle(R.string.confirm_to_delete)
+                        .setMessage(R.string.all_history_will_be_delete)
+                        .addAction(R.string.cancel, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .a(R.string.confirm, new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                        .addAction(R.string.confirm, new QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                            public void onClick(QMUIDialog dialog, int index) {
                                 // The dialog is dismissed first, then the history is cleared on a
                                 // new thread. The success message comes from that thread after
                                 // clearAll returns.
@@ -206,7 +208,7 @@ public class SettingsFragment extends BaseFragment {
                                     }
                                 });
                             }
-                        })).d();
+                        }).show();
             }
         });
 

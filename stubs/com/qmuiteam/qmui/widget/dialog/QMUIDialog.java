@@ -1,5 +1,5 @@
 /*
- * Stand-in for QMUI's QMUIDialog and its message dialog builder (a_3): a title, a message and a
+ * Stand-in for QMUI's QMUIDialog and its MessageDialogBuilder: a title, a message and a
  * row of action buttons, each handing the dialog and its index to its listener.
  */
 package com.qmuiteam.qmui.widget.dialog;
@@ -14,54 +14,54 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends Dialog {
+public class QMUIDialog extends Dialog {
 
-    public a_2(Context context) {
+    public QMUIDialog(Context context) {
         super(context);
     }
 
-    public static class a_3 {
+    public static class MessageDialogBuilder {
         private final Context context;
         private int titleRes;
         private int messageRes;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
         private final List<Integer> actionTexts = new ArrayList<>();
-        private final List<b_2.a_2> actionListeners = new ArrayList<>();
+        private final List<QMUIDialogAction.ActionListener> actionListeners = new ArrayList<>();
 
-        public a_3(Context context) {
+        public MessageDialogBuilder(Context context) {
             this.context = context;
         }
 
-        public a_3 b(int titleRes) {
+        public MessageDialogBuilder setTitle(int titleRes) {
             this.titleRes = titleRes;
             return this;
         }
 
-        public a_3 a(int messageRes) {
+        public MessageDialogBuilder setMessage(int messageRes) {
             this.messageRes = messageRes;
             return this;
         }
 
-        public a_3 a(boolean cancelable) {
+        public MessageDialogBuilder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public a_3 b(boolean canceledOnTouchOutside) {
+        public MessageDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
-        public a_3 a(int textRes, b_2.a_2 listener) {
+        public MessageDialogBuilder addAction(int textRes, QMUIDialogAction.ActionListener listener) {
             actionTexts.add(textRes);
             actionListeners.add(listener);
             return this;
         }
 
         /** Builds the dialog and shows it. */
-        public a_2 d() {
-            final a_2 dialog = new a_2(context);
+        public QMUIDialog show() {
+            final QMUIDialog dialog = new QMUIDialog(context);
             dialog.setTitle(titleRes);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
@@ -79,7 +79,7 @@ public class a_2 extends Dialog {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        actionListeners.get(index).a(dialog, index);
+                        actionListeners.get(index).onClick(dialog, index);
                     }
                 });
                 actions.addView(button);

@@ -6,19 +6,19 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-public final class i {
+public final class MobileAds {
 
-    private i() {
+    private MobileAds() {
     }
 
-    public static void a(Context context, String applicationId) {
+    public static void initialize(Context context, String applicationId) {
         Log.i("MobileAds", "no ad service here; ads stay empty");
     }
 
     /** The rewarded video ad of the context. */
-    public static c a(Context context) {
-        return new c();
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
     }
 }

@@ -8,45 +8,45 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
-public class c {
+public class RewardedVideoAd {
 
     private static final int ERROR_CODE_NO_FILL = 3;
-    private d listener;
+    private RewardedVideoAdListener listener;
 
-    public void a(d listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public void a(String adUnitId, d_2 adRequest) {
+    public void loadAd(String adUnitId, AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(ERROR_CODE_NO_FILL);
+                    listener.onRewardedVideoAdFailedToLoad(ERROR_CODE_NO_FILL);
                 }
             }
         });
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad; there is none. */
-    public void b() {
+    public void show() {
     }
 
-    public void a(Context context) {
+    public void pause(Context context) {
     }
 
-    public void b(Context context) {
+    public void resume(Context context) {
     }
 
     /** Destroys the ad: no listener is told anything after this. */
-    public void c(Context context) {
+    public void destroy(Context context) {
         listener = null;
     }
 }

@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for the Google Mobile Ads SDK's AdRequest and its Builder.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
