@@ -12,23 +12,23 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.a.a_2;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
 public class CommonTabLayout extends LinearLayout {
 
-    private final ArrayList<a_2> tabs = new ArrayList<>();
+    private final ArrayList<CustomTabEntity> tabs = new ArrayList<>();
     private int currentTab;
-    private b_2 listener;
+    private OnTabSelectListener listener;
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
-    public void setTabData(ArrayList<a_2> tabEntities) {
+    public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
         tabs.clear();
         tabs.addAll(tabEntities);
         removeAllViews();
@@ -45,9 +45,9 @@ public class CommonTabLayout extends LinearLayout {
                     }
                     if (position != currentTab) {
                         setCurrentTab(position);
-                        listener.a(position);
+                        listener.onTabSelect(position);
                     } else {
-                        listener.b(position);
+                        listener.onTabReselect(position);
                     }
                 }
             });
@@ -68,7 +68,7 @@ public class CommonTabLayout extends LinearLayout {
         }
     }
 
-    public void setOnTabSelectListener(b_2 listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
 }

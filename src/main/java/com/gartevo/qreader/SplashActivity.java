@@ -12,13 +12,15 @@ import com.gartevo.qreader.data.AppConfig;
 
 import java.util.List;
 
-import pub.devrel.easypermissions.c;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Launch screen. It writes default settings on the first run, then moves on to MainActivity. The a
- * and b methods below come from the c.a_2 interface.
+ * Launch screen. It writes default settings on the first run, then moves on to MainActivity. The
+ * onPermissionsGranted and onPermissionsDenied methods below come from
+ * EasyPermissions.PermissionCallbacks.
  */
-public class SplashActivity extends BaseActivity implements c.a_2 {
+public class SplashActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     private String[] requiredPermissions = {
             "android.permission.CAMERA",
@@ -30,21 +32,21 @@ public class SplashActivity extends BaseActivity implements c.a_2 {
     private boolean notFirstUsing = true;
 
     @Override
-    public void a(final int requestCode, List<String> perms) {
+    public void onPermissionsGranted(final int requestCode, List<String> perms) {
         //请求权限结果(申请的所有权限都通过才进行下面操作)
-        if (c.a(this, requiredPermissions)) {
+        if (EasyPermissions.hasPermissions(this, requiredPermissions)) {
             ActivityUtils.startActivity(new Intent(this, MainActivity.class));
-            // Only when all are granted: otherwise b() follows and decides, and may still need
+            // Only when all are granted: otherwise onPermissionsDenied follows and decides, and may still need
             // this screen for the settings dialog's result.
             ActivityUtils.finishActivity(this);
         }
     }
 
     @Override
-    public void b(final int requestCode, List<String> perms) {
+    public void onPermissionsDenied(final int requestCode, List<String> perms) {
         //请求权限结果(申请的权限有一个未通过就会进入)
-        if (c.a(this, perms)) {
-            new pub.devrel.easypermissions.b_2.a_2(this).a().a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).build().show();
         } else {
             ToastUtils.showLong(R.string.has_no_camera_permission);
             ActivityUtils.finishActivity(this);
@@ -56,12 +58,12 @@ public class SplashActivity extends BaseActivity implements c.a_2 {
         super.onActivityResult(requestCode, resultCode, data);
         //从系统权限设置界面返回
         if (requestCode == 16061) {
-            if (c.a(this, requiredPermissions)) {
+            if (EasyPermissions.hasPermissions(this, requiredPermissions)) {
                 ActivityUtils.startActivity(new Intent(this, MainActivity.class));
             } else {
                 ToastUtils.showLong(R.string.has_no_camera_permission);
             }
-            // Called on both branches, as in a().
+            // Called on both branches, as in onPermissionsGranted.
             ActivityUtils.finishActivity(this);
         }
     }
@@ -79,10 +81,10 @@ public class SplashActivity extends BaseActivity implements c.a_2 {
             AppConfig.setBoolean("UnFirstUsing", true);
         }
 
-        if (!c.a(this, requiredPermissions)) {
-            // 111 is the request code passed here. Neither callback a nor b reads requestCode, so
+        if (!EasyPermissions.hasPermissions(this, requiredPermissions)) {
+            // 111 is the request code passed here. Neither callback reads requestCode, so
             // changing it has no effect on the code shown.
-            c.a(this,
+            EasyPermissions.requestPermissions(this,
                     getString(R.string.need_camera_permission),
                     111, requiredPermissions);
         } else {
@@ -106,6 +108,6 @@ public class SplashActivity extends BaseActivity implements c.a_2 {
         // The super call runs first, then the same arguments are forwarded unchanged.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to EasyPermissions
-        c.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

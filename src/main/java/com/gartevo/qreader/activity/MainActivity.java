@@ -11,6 +11,8 @@ import android.view.View;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.fragment.CreateFragment;
 import com.gartevo.qreader.fragment.HistoryFragment;
@@ -35,7 +37,7 @@ public class MainActivity extends BaseActivity {
      * call.
      */
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private ArrayList<String> titles = new ArrayList<>();
     private long lastBackPressTime = 0;
 
@@ -71,9 +73,9 @@ public class MainActivity extends BaseActivity {
         //初期化ビューページャ
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
         tabLayout.setTabData(tabEntities);
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int i) {
+            public void onTabSelect(int i) {
                 // A tab click moves the pager, and the pager listener below moves the tab back.
                 // This keeps both in sync in either direction.
                 tabLayout.setCurrentTab(i);
@@ -81,7 +83,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });

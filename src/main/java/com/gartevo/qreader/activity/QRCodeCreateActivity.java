@@ -28,6 +28,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.data.AppConfig;
 import com.gartevo.qreader.data.QRType;
+import com.king.zxing.util.CodeUtils;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -111,7 +112,7 @@ public class QRCodeCreateActivity extends BaseActivity implements View.OnClickLi
     }
 
     private Bitmap createQrBitmap(String content) {
-        return com.king.zxing.b.a_2.a(content, ConvertUtils.dp2px(140f));
+        return CodeUtils.createQRCode(content, ConvertUtils.dp2px(140f));
     }
 
     /**

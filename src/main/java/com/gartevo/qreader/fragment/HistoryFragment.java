@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.a_2;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.model.TabEntity;
 
@@ -23,7 +23,7 @@ public class HistoryFragment extends BaseFragment {
     private CommonTabLayout tabLayout;
     private String title;
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private ArrayList<a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private ArrayList<String> titles = new ArrayList<>();
 
     public static HistoryFragment newInstance(String title) {
@@ -79,16 +79,16 @@ public class HistoryFragment extends BaseFragment {
         // Tab positions follow tabEntities, which match the pager's page indexes.
         tabLayout.setTabData(tabEntities);
         // Keep the tabs and the pager on the same page.
-        tabLayout.setOnTabSelectListener(new b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 tabLayout.setCurrentTab(position);
                 viewPager.setCurrentItem(position);
                 Log.d("HistoryFragment", "onTabSelect: position: " + position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -9,16 +9,17 @@ import android.view.ViewGroup;
 
 import com.gartevo.qreader.R;
 import com.gartevo.qreader.history.BeepManager;
+import com.king.zxing.CaptureHelper;
+import com.king.zxing.OnCaptureCallback;
 import com.king.zxing.ViewfinderView;
-import com.king.zxing.d;
-import com.king.zxing.i;
+import com.king.zxing.camera.CameraManager;
 
-public class ScanFragment extends BaseFragment implements i {
+public class ScanFragment extends BaseFragment implements OnCaptureCallback {
     private View rootView;
     private SurfaceView surfaceView;
     private ViewfinderView viewfinderView;
     protected BeepManager captureHelper;
-    private d captureManager;
+    private CaptureHelper captureManager;
 
     /**
      * Always true here, so onCreateView always inflates getLayoutId().
@@ -38,8 +39,8 @@ public class ScanFragment extends BaseFragment implements i {
     public void initCapture() {
         surfaceView = rootView.findViewById(getSurfaceViewId());
         viewfinderView = rootView.findViewById(getViewfinderViewId());
-        captureManager = new d(this, surfaceView, viewfinderView);
-        captureManager.a(this);
+        captureManager = new CaptureHelper(this, surfaceView, viewfinderView);
+        captureManager.setOnCaptureCallback(this);
     }
 
     public int getLayoutId() {
@@ -54,15 +55,15 @@ public class ScanFragment extends BaseFragment implements i {
         return R.id.surfaceView;
     }
 
-    public d getCaptureManager() {
+    public CaptureHelper getCaptureManager() {
         return captureManager;
     }
 
     /**
      * Valid only after onCreateView; captureManager is null before that.
      */
-    public com.king.zxing.a.d getCameraManager() {
-        return captureManager.f();
+    public CameraManager getCameraManager() {
+        return captureManager.getCameraManager();
     }
 
     public View getRootView() {
@@ -75,7 +76,7 @@ public class ScanFragment extends BaseFragment implements i {
         // captureHelper is null until this runs.
         captureHelper = new BeepManager(getActivity());
         // Relies on onCreateView having run first, which created captureManager.
-        captureManager.a();
+        captureManager.onCreate();
     }
 
     @Override
@@ -91,20 +92,20 @@ public class ScanFragment extends BaseFragment implements i {
     public void onDestroy() {
         // Unlike the delegate forwarding, super runs before captureManager here.
         super.onDestroy();
-        captureManager.d();
+        captureManager.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        captureManager.c();
+        captureManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, after super, paired with the onPause call above.
-        captureManager.b();
+        captureManager.onResume();
         Log.d("ScanFragment", "onResume: ");
     }
 }

@@ -19,6 +19,7 @@ import com.gartevo.qreader.data.AppConfig;
 import com.gartevo.qreader.data.QRType;
 import com.gartevo.qreader.history.CodeRepository;
 import com.gartevo.qreader.history.ScanResultHelper;
+import com.king.zxing.util.CodeUtils;
 
 /**
  * Scan screen that sends camera results and gallery picks to the detail screen. Camera results
@@ -98,8 +99,8 @@ public class ScanFragment2 extends ScanFragment {
      * survive. With no camera manager this does nothing.
      */
     public void turnOnFlash() {
-        if (getCameraManager() != null && getCameraManager().b() != null) {
-            Camera camera = getCameraManager().b().a();
+        if (getCameraManager() != null && getCameraManager().getOpenCamera() != null) {
+            Camera camera = getCameraManager().getOpenCamera().getCamera();
             Camera.Parameters parameters = camera.getParameters();
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(parameters);
@@ -107,8 +108,8 @@ public class ScanFragment2 extends ScanFragment {
     }
 
     private void turnOffFlash() {
-        if (getCameraManager() != null && getCameraManager().b() != null) {
-            Camera camera = getCameraManager().b().a();
+        if (getCameraManager() != null && getCameraManager().getOpenCamera() != null) {
+            Camera camera = getCameraManager().getOpenCamera().getCamera();
             Camera.Parameters parameters = camera.getParameters();
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(parameters);
@@ -151,7 +152,7 @@ public class ScanFragment2 extends ScanFragment {
         runInBackground(new Runnable() {
             @Override
             public void run() {
-                String qrCode = com.king.zxing.b.a_2.a(path);
+                String qrCode = CodeUtils.parseCode(path);
                 if (qrCode == null) {
                     ToastUtils.showShort(R.string.scan_failed);
                     return;
@@ -217,9 +218,9 @@ public class ScanFragment2 extends ScanFragment {
         // dropped.
         invisible = false;
         if (getCaptureManager() != null) {
-            getCaptureManager().a(false)
-                    .b(false)
-                    .e();
+            getCaptureManager().playBeep(false)
+                    .vibrate(false)
+                    .restartPreviewAndDecode();
         }
 
         if (captureHelper != null) {

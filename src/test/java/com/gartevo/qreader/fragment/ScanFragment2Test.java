@@ -55,7 +55,7 @@ public class ScanFragment2Test extends AppTest {
         for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
             callback.surfaceCreated(holder);
         }
-        Camera camera = scanTab().getCameraManager().b().a();
+        Camera camera = scanTab().getCameraManager().getOpenCamera().getCamera();
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(300, 300);
         camera.setParameters(parameters);

@@ -3,6 +3,6 @@
  */
 package com.king.zxing;
 
-public interface i {
+public interface OnCaptureCallback {
     boolean onResultCallback(String result);
 }

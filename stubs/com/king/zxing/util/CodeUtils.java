@@ -2,7 +2,7 @@
  * Stand-in for zxing-lite's CodeUtils: makes a QR code bitmap and reads a code from a picture,
  * both with zxing core.
  */
-package com.king.zxing.b;
+package com.king.zxing.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,13 +25,13 @@ import com.google.zxing.BarcodeFormat;
 import java.util.EnumMap;
 import java.util.Map;
 
-public final class a_2 {
+public final class CodeUtils {
 
-    private a_2() {
+    private CodeUtils() {
     }
 
     /** A QR code of the content, size by size pixels, or null when it can't be made. */
-    public static Bitmap a(String content, int size) {
+    public static Bitmap createQRCode(String content, int size) {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, 1);
@@ -50,7 +50,7 @@ public final class a_2 {
     }
 
     /** The text of the code in the picture at the path, or null when it holds none. */
-    public static String a(String path) {
+    public static String parseCode(String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) {
             return null;

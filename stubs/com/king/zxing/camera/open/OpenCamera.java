@@ -1,19 +1,19 @@
 /*
  * Stand-in for zxing-lite's OpenCamera: the camera that is open.
  */
-package com.king.zxing.a;
+package com.king.zxing.camera.open;
 
 import android.hardware.Camera;
 
-public class c {
+public class OpenCamera {
 
     private final Camera camera;
 
-    c(Camera camera) {
+    public OpenCamera(Camera camera) {
         this.camera = camera;
     }
 
-    public Camera a() {
+    public Camera getCamera() {
         return camera;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for EasyPermissions: checks and asks for runtime permissions, showing a rationale first
- * where the system says one is due, and hands the answer to the receivers that are a_2.
+ * where the system says one is due, and hands the answer to the receivers that are PermissionCallbacks.
  */
 package pub.devrel.easypermissions;
 
@@ -16,20 +16,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class c {
+public final class EasyPermissions {
 
-    /** Told which of the asked permissions were granted (a) and which denied (b). */
-    public interface a_2 {
-        void a(int requestCode, List<String> perms);
+    /** Told which of the asked permissions were granted and which denied. */
+    public interface PermissionCallbacks {
+        void onPermissionsGranted(int requestCode, List<String> perms);
 
-        void b(int requestCode, List<String> perms);
+        void onPermissionsDenied(int requestCode, List<String> perms);
     }
 
-    private c() {
+    private EasyPermissions() {
     }
 
     /** True when every permission is granted. */
-    public static boolean a(Context context, String... perms) {
+    public static boolean hasPermissions(Context context, String... perms) {
         for (String perm : perms) {
             if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -39,7 +39,7 @@ public final class c {
     }
 
     /** Asks for the permissions, after the rationale when the system says one is due. */
-    public static void a(final Activity activity, String rationale, final int requestCode, final String... perms) {
+    public static void requestPermissions(final Activity activity, String rationale, final int requestCode, final String... perms) {
         boolean showRationale = false;
         for (String perm : perms) {
             showRationale |= ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
@@ -60,36 +60,36 @@ public final class c {
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (activity instanceof a_2) {
-                            ((a_2) activity).b(requestCode, Arrays.asList(perms));
+                        if (activity instanceof PermissionCallbacks) {
+                            ((PermissionCallbacks) activity).onPermissionsDenied(requestCode, Arrays.asList(perms));
                         }
                     }
                 })
                 .show();
     }
 
-    /** Hands a permission result to each receiver that is an a_2. */
-    public static void a(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
+    /** Hands a permission result to each receiver that is a PermissionCallbacks. */
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, Object... receivers) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
         }
         for (Object receiver : receivers) {
-            if (!(receiver instanceof a_2)) {
+            if (!(receiver instanceof PermissionCallbacks)) {
                 continue;
             }
             if (!granted.isEmpty()) {
-                ((a_2) receiver).a(requestCode, granted);
+                ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
             }
             if (!denied.isEmpty()) {
-                ((a_2) receiver).b(requestCode, denied);
+                ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
             }
         }
     }
 
     /** True when one of the permissions is denied for good: the system would show no rationale. */
-    public static boolean a(Activity activity, List<String> perms) {
+    public static boolean somePermissionPermanentlyDenied(Activity activity, List<String> perms) {
         for (String perm : perms) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
                 return true;

@@ -11,15 +11,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-public class b_2 {
+public class AppSettingsDialog {
 
     private final Activity activity;
 
-    private b_2(Activity activity) {
+    private AppSettingsDialog(Activity activity) {
         this.activity = activity;
     }
 
-    public void a() {
+    public void show() {
         new AlertDialog.Builder(activity)
                 .setTitle("Permissions required")
                 .setMessage("This app may not work correctly without the requested permissions. "
@@ -37,15 +37,15 @@ public class b_2 {
                 .show();
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Activity activity;
 
-        public a_2(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public b_2 a() {
-            return new b_2(activity);
+        public AppSettingsDialog build() {
+            return new AppSettingsDialog(activity);
         }
     }
 }

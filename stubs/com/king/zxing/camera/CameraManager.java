@@ -2,19 +2,21 @@
  * Stand-in for zxing-lite's CameraManager: opens the back camera onto a preview surface, hands out
  * single preview frames and closes it again.
  */
-package com.king.zxing.a;
+package com.king.zxing.camera;
 
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
+import com.king.zxing.camera.open.OpenCamera;
+
 import java.io.IOException;
 
-public class d {
+public class CameraManager {
 
-    private c openCamera;
+    private OpenCamera openCamera;
 
     /** Opens the camera and starts its preview on the holder; false when that fails. */
-    public boolean a(SurfaceHolder holder) {
+    public boolean openDriver(SurfaceHolder holder) {
         if (openCamera != null) {
             return true;
         }
@@ -26,7 +28,7 @@ public class d {
             }
             camera.setPreviewDisplay(holder);
             camera.startPreview();
-            openCamera = new c(camera);
+            openCamera = new OpenCamera(camera);
             return true;
         } catch (IOException | RuntimeException e) {
             if (camera != null) {
@@ -37,21 +39,21 @@ public class d {
     }
 
     /** The open camera, or null. */
-    public c b() {
+    public OpenCamera getOpenCamera() {
         return openCamera;
     }
 
     /** Asks for the next preview frame. */
-    public void a(Camera.PreviewCallback callback) {
+    public void requestPreviewFrame(Camera.PreviewCallback callback) {
         if (openCamera != null) {
-            openCamera.a().setOneShotPreviewCallback(callback);
+            openCamera.getCamera().setOneShotPreviewCallback(callback);
         }
     }
 
-    public void c() {
+    public void closeDriver() {
         if (openCamera != null) {
-            openCamera.a().stopPreview();
-            openCamera.a().release();
+            openCamera.getCamera().stopPreview();
+            openCamera.getCamera().release();
             openCamera = null;
         }
     }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for FlycoTabLayout's CustomTabEntity: a tab's title and icons (0 means none).
  */
-package com.flyco.tablayout.a;
+package com.flyco.tablayout.listener;
 
-public interface a_2 {
+public interface CustomTabEntity {
     String getTabTitle();
 
     int getTabSelectedIcon();

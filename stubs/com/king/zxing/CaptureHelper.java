@@ -1,7 +1,7 @@
 /*
  * Stand-in for zxing-lite's CaptureHelper: opens the camera when the fragment resumes and its
  * surface is there, decodes preview frames with zxing core on a worker thread and hands each text
- * to the callback on the main thread. After a result it waits for e() before decoding again.
+ * to the callback on the main thread. After a result it waits for restartPreviewAndDecode() before decoding again.
  */
 package com.king.zxing;
 
@@ -15,6 +15,8 @@ import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+
+import com.king.zxing.camera.CameraManager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -31,21 +33,21 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class d implements SurfaceHolder.Callback, Camera.PreviewCallback {
+public class CaptureHelper implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private final Fragment fragment;
     private final SurfaceView surfaceView;
-    private final com.king.zxing.a.d cameraManager = new com.king.zxing.a.d();
+    private final CameraManager cameraManager = new CameraManager();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final MultiFormatReader reader = new MultiFormatReader();
     private ExecutorService decodeThread;
-    private i callback;
+    private OnCaptureCallback callback;
     private boolean hasSurface;
     private boolean decoding = true;
     private boolean playBeep = true;
     private boolean vibrate;
 
-    public d(Fragment fragment, SurfaceView surfaceView, ViewfinderView viewfinderView) {
+    public CaptureHelper(Fragment fragment, SurfaceView surfaceView, ViewfinderView viewfinderView) {
         this.fragment = fragment;
         this.surfaceView = surfaceView;
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
@@ -56,34 +58,32 @@ public class d implements SurfaceHolder.Callback, Camera.PreviewCallback {
         reader.setHints(hints);
     }
 
-    public d a(i callback) {
+    public CaptureHelper setOnCaptureCallback(OnCaptureCallback callback) {
         this.callback = callback;
         return this;
     }
 
     /** Whether a result beeps. */
-    public d a(boolean playBeep) {
+    public CaptureHelper playBeep(boolean playBeep) {
         this.playBeep = playBeep;
         return this;
     }
 
     /** Whether a result vibrates. */
-    public d b(boolean vibrate) {
+    public CaptureHelper vibrate(boolean vibrate) {
         this.vibrate = vibrate;
         return this;
     }
 
-    public com.king.zxing.a.d f() {
+    public CameraManager getCameraManager() {
         return cameraManager;
     }
 
-    /** onCreate. */
-    public void a() {
+    public void onCreate() {
         decodeThread = Executors.newSingleThreadExecutor();
     }
 
-    /** onResume. */
-    public void b() {
+    public void onResume() {
         SurfaceHolder holder = surfaceView.getHolder();
         if (hasSurface) {
             startCamera(holder);
@@ -92,30 +92,28 @@ public class d implements SurfaceHolder.Callback, Camera.PreviewCallback {
         }
     }
 
-    /** onPause. */
-    public void c() {
-        cameraManager.c();
+    public void onPause() {
+        cameraManager.closeDriver();
         if (!hasSurface) {
             surfaceView.getHolder().removeCallback(this);
         }
     }
 
-    /** onDestroy. */
-    public void d() {
+    public void onDestroy() {
         if (decodeThread != null) {
             decodeThread.shutdownNow();
         }
     }
 
     /** Decodes again after a result. */
-    public void e() {
+    public void restartPreviewAndDecode() {
         decoding = true;
-        cameraManager.a(this);
+        cameraManager.requestPreviewFrame(this);
     }
 
     private void startCamera(SurfaceHolder holder) {
-        if (cameraManager.a(holder)) {
-            cameraManager.a(this);
+        if (cameraManager.openDriver(holder)) {
+            cameraManager.requestPreviewFrame(this);
         }
     }
 
@@ -155,7 +153,7 @@ public class d implements SurfaceHolder.Callback, Camera.PreviewCallback {
                     public void run() {
                         if (text == null) {
                             if (decoding) {
-                                cameraManager.a(d.this);
+                                cameraManager.requestPreviewFrame(CaptureHelper.this);
                             }
                         } else if (decoding) {
                             decoding = false;
@@ -188,7 +186,7 @@ public class d implements SurfaceHolder.Callback, Camera.PreviewCallback {
             ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
         }
         if (callback == null || !callback.onResultCallback(text)) {
-            e();
+            restartPreviewAndDecode();
         }
     }
 }
