@@ -143,7 +143,7 @@ public class HistoryCreateFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.id_ev_history_create);
         recyclerView = view.findViewById(R.id.id_rv_history_create);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Starts with the loading text; b() replaces it with the list or the empty state.
         emptyView.show(true);
