@@ -1,7 +1,8 @@
 /*
  * Stand-in for zxing-lite's CaptureHelper: opens the camera when the fragment resumes and its
  * surface is there, decodes preview frames with zxing core on a worker thread and hands each text
- * to the callback on the main thread. After a result it waits for restartPreviewAndDecode() before decoding again.
+ * to the callback on the main thread. After a result it waits for restartPreviewAndDecode() before
+ * decoding again.
  */
 package com.king.zxing;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for EasyPermissions: checks and asks for runtime permissions, showing a rationale first
- * where the system says one is due, and hands the answer to the receivers that are PermissionCallbacks.
+ * where the system says one is due, and hands the answer to the receivers that are
+ * PermissionCallbacks.
  */
 package pub.devrel.easypermissions;
 

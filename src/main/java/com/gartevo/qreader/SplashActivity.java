@@ -36,8 +36,8 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         //请求权限结果(申请的所有权限都通过才进行下面操作)
         if (EasyPermissions.hasPermissions(this, requiredPermissions)) {
             ActivityUtils.startActivity(new Intent(this, MainActivity.class));
-            // Only when all are granted: otherwise onPermissionsDenied follows and decides, and may still need
-            // this screen for the settings dialog's result.
+            // Only when all are granted: otherwise onPermissionsDenied follows and decides, and may
+            // still need this screen for the settings dialog's result.
             ActivityUtils.finishActivity(this);
         }
     }
